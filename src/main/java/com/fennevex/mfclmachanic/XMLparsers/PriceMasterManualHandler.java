@@ -1,0 +1,85 @@
+package com.fennevex.mfclmachanic.XMLparsers;
+
+import com.fennevex.mfclmachanic.dao.PriceMaster;
+import com.fennevex.mfclmachanic.dao.ResponseStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Parses PrcMtr rows the same way as PriceMasterHandler, and also reads the lstUpdtSts attribute
+ * of each row.
+ */
+public class PriceMasterManualHandler extends DefaultHandler {
+	private ResponseStatus status;
+	private List<PriceMaster> mPriceMasterList;
+
+	@Override
+	public void startDocument() throws SAXException {
+		status = new ResponseStatus();
+		super.startDocument();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+
+		if (localName.equalsIgnoreCase("Sts")) {
+			String statusCode = attributes.getValue("Code");
+			// An absent, empty or non-integer code gives 0, the success value.
+			int code = 0;
+			try {
+				if (statusCode != null && !statusCode.equals("")) {
+					code = Integer.parseInt(statusCode);
+				}
+			} catch (Exception e) {
+			}
+			status.setStatusCode(code);
+			if (code == 0) {
+				// The list exists only after an Sts with code 0, and another such Sts starts it
+				// over.
+				mPriceMasterList = new ArrayList<PriceMaster>();
+			}
+
+		} else if (localName.equalsIgnoreCase("PrcMtr")) {
+			PriceMaster priceMaster = new PriceMaster();
+
+			priceMaster.setPriceId(attributes.getValue("prcId"));
+			priceMaster.setItemId(attributes.getValue("itmId"));
+			priceMaster.setPriceMRP(attributes.getValue("mrp"));
+			priceMaster.setPriceDP(attributes.getValue("dp"));
+			priceMaster.setStartDate(attributes.getValue("sdt"));
+			priceMaster.setEndDate(attributes.getValue("edt"));
+			priceMaster.setStatus(attributes.getValue("sts"));
+			// lstUpdtSts is stored as given and is null when the server omits it.
+			priceMaster.setLastUpdatedStatus(attributes.getValue("lstUpdtSts"));
+
+			mPriceMasterList.add(priceMaster);
+		}
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+	}
+
+	@Override
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	public ResponseStatus getStatus() {
+		return status;
+	}
+
+	public List<PriceMaster> getPriceList() {
+		return mPriceMasterList;
+	}
+
+}

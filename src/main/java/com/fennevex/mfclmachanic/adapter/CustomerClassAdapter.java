@@ -1,0 +1,55 @@
+package com.fennevex.mfclmachanic.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.fennevex.mfclmachanic.dao.CustomerClassDao;
+
+import java.util.List;
+
+/**
+ * Spinner adapter showing each CustomerClassDao's relation description. The closed view uses
+ * simple_list_item_1 and the drop-down rows use simple_spinner_dropdown_item.
+ */
+public class CustomerClassAdapter  extends ArrayAdapter<CustomerClassDao>  {
+	 
+	Context context;
+	int textViewResourceId;
+	List<CustomerClassDao> customerClass;
+	
+	public CustomerClassAdapter(Context ctx, int txtViewResourceId, List<CustomerClassDao> objects) {
+		super(ctx, txtViewResourceId, objects);
+		context = ctx;
+		textViewResourceId = txtViewResourceId;
+		customerClass = objects;
+	}
+	
+	@Override
+	public View getView(int position, View cnvtView, ViewGroup prnt)
+	{ 
+		CustomerClassDao customerClassObj = getItem(position);
+		// A new view is inflated on every call and cnvtView is ignored. context must be an
+		// Activity.
+		View mySpinner = ((Activity) context).getLayoutInflater().inflate(android.R.layout.simple_list_item_1, prnt, false);
+		TextView label = (TextView)mySpinner;
+		label.setText(customerClassObj.getRelationDesc());
+		return mySpinner;
+	}
+	
+	@Override
+	public View getDropDownView(int position, View cnvtView, ViewGroup prnt)
+	{
+		CustomerClassDao customerClassObj = getItem(position);
+		View mySpinner = ((Activity) context).getLayoutInflater().inflate(android.R.layout.simple_spinner_dropdown_item, prnt, false);
+		TextView label = (TextView)mySpinner;
+		// Padding is in pixels: 10 left and 5 on the other sides.
+		label.setPadding(10, 5, 5, 5);
+		label.setText(customerClassObj.getRelationDesc());
+		return mySpinner;
+	}
+	
+ }
