@@ -1,0 +1,96 @@
+package com.fennevex.mfclmachanic.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennevex.mfclmachanic.R;
+import com.fennevex.mfclmachanic.adapter.GcmMessagesListAdatper;
+import com.fennevex.mfclmachanic.application.SoloApplication;
+import com.fennevex.mfclmachanic.dao.GcmMessageDAO;
+import com.fennevex.mfclmachanic.data.DBManager;
+import com.fennevex.mfclmachanic.log.Log;
+
+import java.util.List;
+
+/**
+ * Lists the salesman's stored messages (Dashboard tile 4 opens it after GcmMessagesSync has
+ * downloaded them). Tapping a row opens GcmMessageDetailsActivity through the adapter.
+ */
+public class GcmMessagesListActivity extends Activity {
+
+	private static final String TAG = "GcmMessagesListActivity";
+	SoloApplication app;
+	ListView listView;
+	List<GcmMessageDAO> mGcmMessagesList = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		int screenSize = getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK;
+
+		switch (screenSize) {
+		case Configuration.SCREENLAYOUT_SIZE_SMALL:
+		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
+			setContentView(R.layout.gcm_messages_list);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			break;
+		default:
+			setContentView(R.layout.gcm_messages_list);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
+
+		app = (SoloApplication) getApplication();
+		listView = (ListView) findViewById(R.id.gcm_messages_list);
+		listView.setEmptyView((TextView) findViewById(R.id.gcm_messages_empty));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Read again on every return, so a reply saved on the details screen shows here.
+		new GcmMessagesList().execute();
+	}
+
+	class GcmMessagesList extends AsyncTask<Void, Void, Void> {
+		ProgressDialog pd;
+
+		@Override
+		protected void onPreExecute() {
+			pd = new ProgressDialog(GcmMessagesListActivity.this);
+			pd.setMessage("Please wait...");
+			pd.show();
+			super.onPreExecute();
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			DBManager dbManager = app.getDbManager();
+			mGcmMessagesList = dbManager.getGcmMessagesList(app.getSalesmanId());
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			if (pd != null && pd.isShowing()) {
+				try {
+					pd.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.printStackTrack(e);
+				}
+			}
+			Log.i(TAG, "Messages: " + mGcmMessagesList.size());
+			listView.setAdapter(new GcmMessagesListAdatper(GcmMessagesListActivity.this,
+					R.layout.gcm_messages_list_item, mGcmMessagesList));
+			super.onPostExecute(result);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.core.content.ContextCompat (Google Maven's androidx.core, which this build
+// cannot reach). checkSelfPermission hands on to the framework's Context.checkPermission.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+
+	public static int checkSelfPermission(Context context, String permission) {
+		return context.checkPermission(permission, Process.myPid(), Process.myUid());
+	}
+}
