@@ -22,6 +22,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -82,6 +83,13 @@ public class StubServer {
 		SessionEndpoints.register();
 		MessageEndpoints.register();
 		OfficeEndpoints.register(http);
+		PhotoEndpoints.register();
+		SyncEndpoints.register();
+		VisitEndpoints.register();
+		ScanEndpoints.register(http);
+		TrackingEndpoints.register();
+		PointsEndpoints.register();
+		CustomerEndpoints.register();
 		http.start();
 	}
 
@@ -90,6 +98,11 @@ public class StubServer {
 			http.stop(0);
 			http = null;
 		}
+	}
+
+	/** For tests in-process: the rows of a server table whose column equals value (read only). */
+	public static synchronized List<Map<String, String>> rows(String table, String column, String value) {
+		return tables.where(table, column, value);
 	}
 
 	/**

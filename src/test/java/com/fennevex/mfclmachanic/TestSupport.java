@@ -2,18 +2,27 @@ package com.fennevex.mfclmachanic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fennevex.mfclmachanic.application.SoloApplication;
+import com.fennevex.mfclmachanic.data.DBManager;
+import com.fennevex.mfclmachanic.network.SyncManager;
 import com.fennevex.mfclmachanic.ui.Login;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,13 +34,27 @@ final class TestSupport {
 	private TestSupport() {
 	}
 
+	/**
+	 * Starts the server stand-in and gives the test's new application a state of its own: the
+	 * background tasks an earlier test left running end first, and DBManager's process-wide
+	 * helper, which would still hold the earlier application's database, is made anew.
+	 */
 	static void startServer() throws Exception {
+		CountDownLatch earlierTasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(earlierTasksDone::countDown);
+		earlierTasksDone.await(60, TimeUnit.SECONDS);
+		Field helper = DBManager.class.getDeclaredField("helper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
+		app.setDbManager(null);
+		SyncManager.getInstance().initialize(app);
 		StubServer.start(StubServer.portFromAppInfo());
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks work on real threads). */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}

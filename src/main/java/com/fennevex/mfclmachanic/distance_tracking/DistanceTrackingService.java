@@ -20,9 +20,10 @@ import java.util.TimerTask;
 
 /**
  * Started by SoloApplication.startDistanceTrackingService() with the extra
- * "distance_submittimg_interval_time" (minutes, as a String). Every interval it adds the distance
- * from the last recorded fix to the current one to the day's total (kilometres), upserts the
- * day's row in distance_tracking and sends it through SyncManager.sendDistanceTrackingData().
+ * "distance_submittimg_interval_time" (minutes, as a String). At the start and then every
+ * interval it adds the distance from the last recorded fix to the current one to the day's total
+ * (kilometres), upserts the day's row in distance_tracking and sends it through
+ * SyncManager.sendDistanceTrackingData().
  */
 public class DistanceTrackingService extends Service {
 
@@ -88,7 +89,7 @@ public class DistanceTrackingService extends Service {
 			public void run() {
 				track();
 			}
-		}, period, period);
+		}, 0, period);
 		return START_STICKY;
 	}
 

@@ -18,8 +18,8 @@ import java.util.TimerTask;
 
 /**
  * Started by SoloApplication.startLocationTrackingService() with the extra
- * "location_submittimg_interval_time" (minutes, as a String). Every interval it appends the
- * current fix to location_tracking and sends the stored points through
+ * "location_submittimg_interval_time" (minutes, as a String). At the start and then every
+ * interval it appends the current fix to location_tracking and sends the stored points through
  * SyncManager.sendLocationTrackingData().
  */
 public class RealTimeLocationTrackingService extends Service {
@@ -76,7 +76,7 @@ public class RealTimeLocationTrackingService extends Service {
 			public void run() {
 				track();
 			}
-		}, period, period);
+		}, 0, period);
 		return START_STICKY;
 	}
 

@@ -3,12 +3,22 @@ package com.fennevex.mfclmachanic.location_tracking_supported_class;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.fennevex.mfclmachanic.XMLparsers.DistanceAndLocationTrackFetchingDataHandler;
 import com.fennevex.mfclmachanic.application.SoloApplication;
+import com.fennevex.mfclmachanic.log.Log;
+import com.fennevex.mfclmachanic.network.Connection;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 /**
  * Clears the tracking settings the Dashboard stores from the server (see
  * Dashboard.getDistanceAndLocationData), so no time-based tracking is armed until they are
- * fetched again.
+ * fetched again; and fetches them for the sync.
  */
 public class DistanceAndLocationTrackingSettings {
 
@@ -32,5 +42,31 @@ public class DistanceAndLocationTrackingSettings {
 		editor.putString("location_submittimg_interval_time", "");
 		editor.putString("isLocationTrackingEnable", "");
 		editor.commit();
+	}
+
+	/**
+	 * Fetches the salesman's distance and location tracking settings and, on status 0, hands them
+	 * to the listener registered with SyncManager.setOnGetDistanceAndLocationDataRegister (the
+	 * Dashboard stores them and sets its alarms). Returns the server's status code.
+	 */
+	public static int syncDistanceAndLocationTrackingSettings(SoloApplication app, IGetDistanceAndLocationData listener) {
+		Log.i("DistanceAndLocationTrackingSettings", "syncDistanceAndLocationTrackingSettings::start");
+		int statusCode = 0;
+		try {
+			String response = new Connection(app).getDistanceAndLocationTrackingSettings();
+			XMLReader parser = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+			DistanceAndLocationTrackFetchingDataHandler handler = new DistanceAndLocationTrackFetchingDataHandler();
+			parser.setContentHandler(handler);
+			parser.parse(new InputSource(new StringReader(response)));
+			statusCode = handler.getStatus().getStatusCode();
+			if (statusCode == 0 && listener != null) {
+				listener.getDistanceAndLocationData(handler);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.printStackTrack(e);
+		}
+		Log.i("DistanceAndLocationTrackingSettings", "syncDistanceAndLocationTrackingSettings::stop");
+		return statusCode;
 	}
 }

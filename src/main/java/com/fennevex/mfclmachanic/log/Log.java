@@ -23,7 +23,9 @@ public class Log {
 
 	private static PrintWriter writer = null;
 
+	/** Called at application start: a file left open by an earlier start is closed first. */
 	public static void initializeLogState(boolean state) {
+		endLogToSdcard();
 		log_StateToFile = state;
 	}
 

@@ -361,6 +361,10 @@ public class Connection {
 		return post("sendLocationTrackingDetailsAndGetResponse", "xml", xml);
 	}
 
+	public String getDistanceAndLocationTrackingSettings() throws ClientProtocolException, IOException {
+		return post("getDistanceAndLocationTrackingSettings");
+	}
+
 	public String getStartAttendanceXML(String xml) throws ClientProtocolException, IOException {
 		return post("getStartAttendanceXML", "xml", xml);
 	}

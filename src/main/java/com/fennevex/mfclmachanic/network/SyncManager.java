@@ -398,6 +398,18 @@ public class SyncManager {
                 } else {
                     return customerStatus;
                 }
+                int dsrCommentTypeStatus = syncDSRCommentTypeList();
+                if (dsrCommentTypeStatus == 0 || dsrCommentTypeStatus == 1005) {
+
+                } else {
+                    return dsrCommentTypeStatus;
+                }
+                int qualityReasonStatus = syncQualityReasonList();
+                if (qualityReasonStatus == 0 || qualityReasonStatus == 1005) {
+
+                } else {
+                    return qualityReasonStatus;
+                }
                 int accsript = synManualCategoryTransactionUpdate();
                 if (accsript == 0 || accsript == 1005) {
 
@@ -420,6 +432,13 @@ public class SyncManager {
                     return scriptsVersionStatus;
                 }
 
+                int apkVersionStatus = SyncLatestApkVersionDetails();
+                if (apkVersionStatus == 0 || apkVersionStatus == 1005) {
+
+                } else {
+                    return apkVersionStatus;
+                }
+
                 int subcat = syncFileCategory();
                 if (subcat == 0 || subcat == 1005) {
 
@@ -438,7 +457,7 @@ public class SyncManager {
 
                 Log.i(TAG, "Manual Sync Start");
 
-                sharedpref.getBoolean("isTrackingFeaturesEnable", false);
+                if (sharedpref.getBoolean("isTrackingFeaturesEnable", false)) DistanceAndLocationTrackingSettings.syncDistanceAndLocationTrackingSettings(app, iGetDistanceAndLocationData);
 
                 // The upload runs on its own thread, and the sync does not wait for it. The Tag
                 // checkpoint and progress 4 are written whether or not the upload finishes or
@@ -548,7 +567,7 @@ public class SyncManager {
                     return res;
                 }
 
-                sharedpref.getBoolean("isTrackingFeaturesEnable", false);
+                if (sharedpref.getBoolean("isTrackingFeaturesEnable", false)) DistanceAndLocationTrackingSettings.syncDistanceAndLocationTrackingSettings(app, iGetDistanceAndLocationData);
                 dbManager.updateCheckPointofDailySync("Tag", "completed", utility.getCurrentDate());
 
                 if (progress != null) progress.setProgress(4);
@@ -1608,6 +1627,26 @@ public class SyncManager {
 			return retCode;
 		}
 		retCode = uploadMarketIntelligence(dbMgr.getAllMIDetail());
+		if (retCode == 1004
+				|| retCode == 1001) {
+			return retCode;
+		}
+		retCode = sendCheckInOutData();
+		if (retCode == 1004
+				|| retCode == 1001) {
+			return retCode;
+		}
+		retCode = sendCommentData();
+		if (retCode == 1004
+				|| retCode == 1001) {
+			return retCode;
+		}
+		retCode = sendCallLogHistory();
+		if (retCode == 1004
+				|| retCode == 1001) {
+			return retCode;
+		}
+		retCode = sendDSREntryData();
 		if (retCode == 1004
 				|| retCode == 1001) {
 			return retCode;
@@ -5586,6 +5625,7 @@ public class SyncManager {
 		if (status.getStatusCode() == 0) {
 			app.setStatusCode(0L);
 			statusCode = status.getStatusCode();
+			dbMgr.updateNewAddedRetailer(retailerBean.getLocalRetailerId(), retailerIdHandler.getServerRetailerId(), retailerBean.getCustomerType());
 		} else if (status.getStatusCode() == 1005) {
 			app.setStatusCode(1005L);
 			statusCode = status.getStatusCode();
@@ -5598,6 +5638,7 @@ public class SyncManager {
 		} else if (status.getStatusCode() == 1012) {
 			app.setStatusCode(1012L);
 			statusCode = status.getStatusCode();
+			dbMgr.updateNewAddedRetailer(retailerBean.getLocalRetailerId(), retailerIdHandler.getServerRetailerId(), retailerBean.getCustomerType());
 		}
 		Log.i("SyncManager", "uploadAndGetRetailerServerId::stop");
 		return statusCode;

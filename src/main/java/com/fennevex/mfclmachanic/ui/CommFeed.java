@@ -260,6 +260,7 @@ public class CommFeed extends Activity implements View.OnClickListener, AdapterV
 		pho.setPhotoTime(timeStr);
 		pho.setPhotoType("12");
 		pho.setPhotoStatus("102");
+		pho.setTagId("");
 		return pho;
 
 	}

@@ -1121,10 +1121,9 @@ public class RouteRetailer extends Activity {
                 app.setSelectedRetailerPosition(position);
                 // position indexes mRetailerList, which the adapter filter keeps in step with the
                 // rows on screen.
-                if (mRetailerList
+                if ("adhoc_distributor".equals(mRetailerList
                         .get(position)
-                        .getIsRouteDistributor()
-                        .equals("adhoc_distributor")) {
+                        .getIsRouteDistributor())) {
                     app.setIsAdhocDistributor("adhoc_distributor");
                 } else {
                     app.setIsAdhocDistributor("");

@@ -59,14 +59,11 @@ public class ProjectUtil {
     public static void copyFile(Context context) {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
 
             // If external storage is not writable, nothing happens and no toast is shown.
             if (sd.canWrite()) {
-                // Joined to the data directory, this gives
-                // data/<package>/databases/order_taking.db under that directory.
-                String backupDBPath = "/data/" + context.getApplicationInfo().packageName + "/databases/order_taking.db";
-                File currentDB = new File(data, backupDBPath);
+                // The app's own database file, wherever the system keeps this user's app data.
+                File currentDB = context.getDatabasePath("order_taking.db");
                 File backupDB = new File(sd, "AcmeMechanic.db");
 
                 // The old backup is deleted first, so a missing source database leaves no backup

@@ -1,0 +1,279 @@
+package com.fennevex.mfclmachanic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.fennevex.mfclmachanic.application.SoloApplication;
+import com.fennevex.mfclmachanic.dao.ChannelMasterDao;
+import com.fennevex.mfclmachanic.dao.RetailerBean;
+import com.fennevex.mfclmachanic.network.SyncManager;
+import com.fennevex.mfclmachanic.service.Upload;
+import com.fennevex.mfclmachanic.ui.AddNewCustomer;
+import com.fennevex.mfclmachanic.ui.AddNewUntappedRetailer;
+import com.fennevex.mfclmachanic.ui.CustomerType;
+import com.fennevex.mfclmachanic.ui.Dashboard;
+import com.fennevex.mfclmachanic.ui.NewRetailerDetail;
+import com.fennevex.mfclmachanic.ui.RecentNewRetDashboard;
+import com.fennevex.mfclmachanic.ui.RecentlyAddedUntappedRetailer;
+import com.fennevex.mfclmachanic.ui.RouteRetailer;
+import com.fennevex.mfclmachanic.ui.Survey;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+/**
+ * New customers and untapped retailers (issue 9), as salesman sales202 adds them: the customer type
+ * menu, the new customer form with its duplicate-mobile check, the new customer's detail screen,
+ * and the untapped retailers of Dashboard tile 58.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTest {
+
+	private SoloApplication app;
+	private Intent dashboardIntent;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+		app = (SoloApplication) RuntimeEnvironment.getApplication();
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		dashboardIntent = TestSupport.signIn(TestSupport.login(), "sales202", "Sale2020");
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	@Test
+	public void customerTypeOpensTheRouteOrTheNewCustomers() throws Exception {
+		CustomerType menu = Robolectric.setupActivity(CustomerType.class);
+		menu.findViewById(R.id.type_retailer).performClick();
+		Intent route = Shadows.shadowOf(menu).getNextStartedActivity();
+		assertEquals(RouteRetailer.class.getName(), route.getComponent().getClassName());
+		assertEquals("C", route.getStringExtra("DistRet"));
+		assertEquals(CustomerType.ROUTE_ORDER, app.getTypeRouteOrderOrAdhocOrderOrAddNewRetailerOrder());
+
+		menu.findViewById(R.id.type_add_customer).performClick();
+		assertEquals(RecentNewRetDashboard.class.getName(),
+				Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void newCustomerIsSavedGetsItsServerIdAndOpensItsDetailScreen() throws Exception {
+		syncMasters();
+		ActivityController<RecentNewRetDashboard> list = openRecentCustomers();
+		RecentNewRetDashboard recent = list.get();
+
+		AddNewCustomer form = openForm(recent);
+		fillAndSave(form, "SAI MOTORS", "9876500001");
+		TestSupport.waitFor(form::isFinishing);
+
+		runUpload();
+		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500001").isEmpty());
+		Map<String, String> stored = StubServer.rows("retailer", "retphn", "9876500001").get(0);
+		assertEquals("3005", stored.get("retId"));
+		assertEquals("C", stored.get("customer_type"));
+		assertEquals("202", stored.get("addedBy"));
+
+		// Back on the list: the new customer, and its detail screen with the survey button.
+		list.pause().resume();
+		TestSupport.waitFor(() -> rows(recent).contains("SAI MOTORS"));
+		ListView rows = recent.findViewById(R.id.new_ret_dashboard_recent_list);
+		int row = rows(recent).indexOf("SAI MOTORS");
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+		Intent detail = TestSupport.waitForStarted(recent);
+		assertEquals(NewRetailerDetail.class.getName(), detail.getComponent().getClassName());
+		NewRetailerDetail header = Robolectric.buildActivity(NewRetailerDetail.class, detail).setup().get();
+		assertTrue(TestSupport.texts(header).contains("SAI MOTORS"));
+		assertEquals(View.GONE, header.findViewById(R.id.no_order).getVisibility());
+		header.findViewById(R.id.survey).performClick();
+		assertEquals(Survey.class.getName(), TestSupport.waitForStarted(header).getComponent().getClassName());
+	}
+
+	@Test
+	public void aMobileNumberAlreadySavedIsRefused() throws Exception {
+		syncMasters();
+		RecentNewRetDashboard recent = openRecentCustomers().get();
+		AddNewCustomer first = openForm(recent);
+		fillAndSave(first, "SAI MOTORS", "9876500011");
+		TestSupport.waitFor(first::isFinishing);
+
+		AddNewCustomer second = openForm(recent);
+		fillAndSave(second, "SAI AUTO", "9876500011");
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("This Customer is already exist", Shadows.shadowOf(refused).getMessage().toString());
+		assertFalse(second.isFinishing());
+	}
+
+	@Test
+	public void untappedRetailerIsSavedUploadedAndListed() throws Exception {
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, dashboardIntent).setup().get();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
+		syncMasters();
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		// Dashboard's view configuration always hides tile 58: its click, as the tile would do it.
+		View tile = new View(dashboard);
+		tile.setTag("58");
+		dashboard.onClick(tile);
+		Intent opened = TestSupport.waitForStarted(dashboard);
+		assertEquals(RecentlyAddedUntappedRetailer.class.getName(), opened.getComponent().getClassName());
+		ActivityController<RecentlyAddedUntappedRetailer> list = Robolectric.buildActivity(RecentlyAddedUntappedRetailer.class, opened).setup();
+		RecentlyAddedUntappedRetailer recent = list.get();
+		TestSupport.waitFor(() -> rows(recent).contains("No Retailer Found"));
+
+		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
+		Intent add = TestSupport.waitForStarted(recent);
+		AddNewUntappedRetailer form = Robolectric.buildActivity(AddNewUntappedRetailer.class, add).setup().get();
+		Spinner cities = form.findViewById(R.id.untapped_retailer_spnCityList);
+		TestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
+		fix();
+		((EditText) form.findViewById(R.id.untapped_retailer_name)).setText("Kale Auto Parts");
+		((EditText) form.findViewById(R.id.untapped_retailer_phoneNo)).setText("9876500002");
+		((EditText) form.findViewById(R.id.untapped_retailer_edMarket)).setText("Camp");
+		form.findViewById(R.id.untapped_retailer_btnRegister).performClick();
+		TestSupport.waitFor(form::isFinishing);
+
+		runUpload();
+		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500002").isEmpty());
+		Map<String, String> stored = StubServer.rows("retailer", "retphn", "9876500002").get(0);
+		assertEquals("Kale Auto Parts", stored.get("retNm"));
+		assertEquals("R", stored.get("customer_type"));
+		assertEquals("18.5204", stored.get("lat"));
+		assertEquals("1", stored.get("channelId"));
+
+		list.pause().resume();
+		TestSupport.waitFor(() -> rows(recent).contains("Kale Auto Parts"));
+	}
+
+	/**
+	 * The masters the forms offer: today's route with its customers (their states and cities), as
+	 * the route part of the sync fetches them, and a channel put in as the channel sync stores it.
+	 */
+	private void syncMasters() throws Exception {
+		SyncManager sync = SyncManager.getInstance();
+		assertEquals(0, call(sync, "syncRouteModule"));
+		assertEquals(0, call(sync, "syncRouteRetailer"));
+		Method details = SyncManager.class.getDeclaredMethod("syncCustomerDetails", List.class);
+		details.setAccessible(true);
+		// 1005 (nothing new) when an earlier test of this class already stored them: DBManager's
+		// instance outlives a test.
+		int status = (Integer) details.invoke(sync, app.getDbManager().getNewCustomerId());
+		assertTrue(status == 0 || status == 1005);
+		ChannelMasterDao channel = new ChannelMasterDao();
+		channel.setChannelId("1");
+		channel.setChannelName("Workshop");
+		channel.setSts("A");
+		List<ChannelMasterDao> channels = new ArrayList<>();
+		channels.add(channel);
+		app.getDbManager().insertIntoMasterChannelTable(channels);
+	}
+
+	private static Object call(Object target, String method) throws Exception {
+		Method m = target.getClass().getDeclaredMethod(method);
+		m.setAccessible(true);
+		return m.invoke(target);
+	}
+
+	/** CustomerType's add customer button and the screen it opens. */
+	private ActivityController<RecentNewRetDashboard> openRecentCustomers() throws Exception {
+		CustomerType menu = Robolectric.setupActivity(CustomerType.class);
+		menu.findViewById(R.id.type_add_customer).performClick();
+		Intent opened = Shadows.shadowOf(menu).getNextStartedActivity();
+		ActivityController<RecentNewRetDashboard> recent = Robolectric.buildActivity(RecentNewRetDashboard.class, opened).setup();
+		TestSupport.waitFor(() -> !rows(recent.get()).isEmpty());
+		return recent;
+	}
+
+	/** The add button of the recent list and the form it opens, once its lists are loaded. */
+	private AddNewCustomer openForm(RecentNewRetDashboard recent) throws Exception {
+		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
+		Intent add = TestSupport.waitForStarted(recent);
+		assertEquals(AddNewCustomer.class.getName(), add.getComponent().getClassName());
+		AddNewCustomer form = Robolectric.buildActivity(AddNewCustomer.class, add).setup().get();
+		Spinner cities = form.findViewById(R.id.new_retailer_spnCityList);
+		Spinner routes = form.findViewById(R.id.new_retailer_spnRoute);
+		TestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0
+				&& routes.getAdapter().getCount() > 0);
+		return form;
+	}
+
+	private void fillAndSave(AddNewCustomer form, String name, String mobile) {
+		((EditText) form.findViewById(R.id.new_retailer_name)).setText(name);
+		((EditText) form.findViewById(R.id.new_retailer_phoneNo)).setText(mobile);
+		((EditText) form.findViewById(R.id.new_retailer_edMarket)).setText("Camp");
+		((EditText) form.findViewById(R.id.new_retailer_edContactPersonName)).setText("SAI");
+		((EditText) form.findViewById(R.id.new_retailer_edAddress)).setText("1 Main Road");
+		form.findViewById(R.id.new_retailer_btnRegister).performClick();
+	}
+
+	/** A GPS fix for the location finders the screens started. */
+	private void fix() {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(18.5204);
+		location.setLongitude(73.8567);
+		location.setAccuracy(12f);
+		location.setTime(System.currentTimeMillis());
+		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the Upload service the screen started, as the system would. */
+	private void runUpload() {
+		Intent started;
+		while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
+			if (started.getComponent().getClassName().equals(Upload.class.getName())) {
+				Robolectric.buildIntentService(Upload.class, started).create().startCommand(0, 0);
+				return;
+			}
+		}
+		throw new AssertionError("Upload not started");
+	}
+
+	/** The names in the screen's recent list (its placeholder text when it is empty). */
+	private static List<String> rows(Activity screen) {
+		AdapterView<?> list = screen.findViewById(R.id.new_ret_dashboard_recent_list);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			names.add(item instanceof RetailerBean ? ((RetailerBean) item).getName() : item.toString());
+		}
+		return names;
+	}
+}

@@ -1,0 +1,369 @@
+package com.fennevex.mfclmachanic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennevex.mfclmachanic.application.SoloApplication;
+import com.fennevex.mfclmachanic.errorhandling.ErrorScreen;
+import com.fennevex.mfclmachanic.service.Upload;
+import com.fennevex.mfclmachanic.ui.AllowanceDetail;
+import com.fennevex.mfclmachanic.ui.Attendance;
+import com.fennevex.mfclmachanic.ui.CameraActivity;
+import com.fennevex.mfclmachanic.ui.Dashboard;
+import com.fennevex.mfclmachanic.ui.DetailActivity;
+import com.fennevex.mfclmachanic.ui.DisciplineDeviationsDetailsActivity;
+import com.fennevex.mfclmachanic.ui.DisciplineDeviationsListActivity;
+import com.fennevex.mfclmachanic.ui.DistributorLogin;
+import com.fennevex.mfclmachanic.ui.FileCategory;
+import com.fennevex.mfclmachanic.ui.GcmMessageDetailsActivity;
+import com.fennevex.mfclmachanic.ui.GcmMessagesListActivity;
+import com.fennevex.mfclmachanic.ui.TargetsIncentivesActivity;
+import com.fennevex.mfclmachanic.ui.TargetsIncentivesDetailsActivity;
+import com.fennevex.mfclmachanic.ui.TodayReport;
+import com.fennevex.mfclmachanic.ui.UploadImageActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+/**
+ * Dashboard's office screens (issue 7): messages, deviations, targets, TA/DA, E-Document,
+ * attendance, upload photos, report and distributor login, each from a signed-in Dashboard.
+ * Tiles that the feature list or DBManager.getViewConfiguration leaves off are run through
+ * Dashboard.onClick with a view carrying the tile's tag, which is what the tile would do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeTest {
+
+	private SoloApplication app;
+	private Dashboard dashboard;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+		app = (SoloApplication) RuntimeEnvironment.getApplication();
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+		Intent opened = TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
+		dashboard = Robolectric.buildActivity(Dashboard.class, opened).setup().get();
+		// The first open of the day runs a full sync (messages, files, ...) before any tile.
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	@Test
+	public void messagesTileListsTheServersMessagesAndAReplyReachesTheServer() throws Exception {
+		Activity list = open(tap("4"), GcmMessagesListActivity.class);
+		List<String> rows = rows(list, R.id.gcm_messages_list, 2);
+		assertTrue(rows.contains("Training session"));
+		assertTrue(rows.contains("Scheme update"));
+
+		Activity details = open(clickRow(list, R.id.gcm_messages_list, 0, R.id.gcm_message_list_item_root),
+				GcmMessageDetailsActivity.class);
+		assertTrue(TestSupport.texts(details).contains("Training session"));
+		((EditText) details.findViewById(R.id.gcm_details_reply_message)).setText("I will attend");
+		details.findViewById(R.id.gcm_details_btn_reply).performClick();
+		assertEquals("Reply is successfully saved", started(details, ErrorScreen.class).getStringExtra("description"));
+
+		runUpload();
+		TestSupport.waitFor(() -> "I will attend".equals(server("message", "msgId", "5002").get(0).get("reply")));
+	}
+
+	@Test
+	public void deviationsTileListsTheServersDeviationsAndAReplyReachesTheServer() throws Exception {
+		Activity list = open(tap("6"), DisciplineDeviationsListActivity.class);
+		List<String> rows = rows(list, R.id.discipline_deviations_list, 2);
+		assertTrue(rows.contains("Feedback form submitted without a comment."));
+		assertTrue(rows.contains("Serial numbers scanned without product photo on three visits."));
+
+		Activity details = open(clickRow(list, R.id.discipline_deviations_list, 1, R.id.discipline_deviations_list_item_root),
+				DisciplineDeviationsDetailsActivity.class);
+		((EditText) details.findViewById(R.id.trouble_ticket_details_reply_message)).setText("Photos are taken now");
+		details.findViewById(R.id.trouble_ticket_details_btn_reply).performClick();
+		started(details, ErrorScreen.class);
+
+		runUpload();
+		TestSupport.waitFor(() -> "Photos are taken now".equals(server("deviation", "ticketId", "7001").get(0).get("reply")));
+	}
+
+	@Test
+	public void targetsTileListsThisMonthsTargetsAndIncentives() throws Exception {
+		Activity screen = open(tap("7"), TargetsIncentivesActivity.class);
+		List<String> targets = rows(screen, R.id.targets_list, 2);
+		assertTrue(targets.contains("Scan 50 serial numbers"));
+		assertTrue(targets.contains("18"));
+		List<String> incentives = rows(screen, R.id.incentives_list, 1);
+		assertTrue(incentives.contains("Earn 500 points"));
+		assertTrue(incentives.contains("100"));
+
+		Activity details = open(clickRow(screen, R.id.incentives_list, 0, R.id.target_incentive_root),
+				TargetsIncentivesDetailsActivity.class);
+		assertTrue(TestSupport.texts(details).contains("Earn 500 points this month and get a bonus of 100 points."));
+	}
+
+	@Test
+	public void allowanceClaimReachesTheServerAndComesBackOnTheNextOpen() throws Exception {
+		ActivityController<AllowanceDetail> controller = Robolectric.buildActivity(AllowanceDetail.class, tap("8")).setup();
+		AllowanceDetail allowance = controller.get();
+		List<String> tags = rows(allowance, R.id.allowance_tag_list, 3);
+		assertEquals("Travel Allowance", tags.get(0));
+
+		clickItem(allowance, R.id.allowance_tag_list, 0);
+		Intent detailIntent = started(allowance, DetailActivity.class);
+		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent).setup().get();
+		((EditText) detail.findViewById(R.id.ed_amt)).setText("150");
+		((EditText) detail.findViewById(R.id.ed_remarks)).setText("Bus to Nashik");
+		detail.findViewById(R.id.photo).performClick();
+		takePhoto(detail);
+		detail.findViewById(R.id.savedetail).performClick();
+		assertTrue(detail.isFinishing());
+
+		controller.pause().resume();
+		assertTrue(rows(allowance, R.id.allowance_tag_list, 3).contains("Travel Allowance : 150"));
+		((EditText) allowance.findViewById(R.id.allowance_comment)).setText("Depot visit");
+		allowance.findViewById(R.id.allowance_save).performClick();
+		started(allowance, ErrorScreen.class);
+
+		runUpload();
+		TestSupport.waitFor(() -> !server("allowance", "srId", "101").isEmpty());
+		String allwsId = server("allowance", "srId", "101").get(0).get("allwsId");
+		Map<String, String> detailRow = server("allowanceDetail", "allwsId", allwsId).get(0);
+		assertEquals("1", detailRow.get("alw_type"));
+		assertEquals("150", detailRow.get("amt"));
+		assertEquals("Bus to Nashik", detailRow.get("rmark"));
+		TestSupport.waitFor(() -> !server("photo", "refId", allwsId).isEmpty());
+		assertEquals("10", server("photo", "refId", allwsId).get(0).get("phtType"));
+
+		AllowanceDetail again = Robolectric.buildActivity(AllowanceDetail.class, tap("8")).setup().get();
+		EditText comment = again.findViewById(R.id.allowance_comment);
+		TestSupport.waitFor(() -> "Depot visit".equals(comment.getText().toString()));
+	}
+
+	@Test
+	public void eDocumentTileListsTwoCategoriesWithTheirFiles() throws Exception {
+		Activity screen = open(tap("9"), FileCategory.class);
+		List<String> categories = rows(screen, R.id.file_category_list, 2);
+		assertTrue(categories.contains("Product Catalogue"));
+		assertTrue(categories.contains("Fitting Guides"));
+
+		clickItem(screen, R.id.file_category_list, categories.indexOf("Product Catalogue"));
+		List<String> files = rows(screen, R.id.file_grid, 2);
+		assertTrue(files.contains("price_list.txt"));
+		clickItem(screen, R.id.file_grid, 0);
+		Intent view = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(new File(view.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void attendanceStartReachesTheServerAndASecondStartIsRefused() throws Exception {
+		startDay(18.5204);
+		assertEquals("sent", app.getMorningAttendanceStatus());
+
+		// Signed in again before the start was uploaded: the server does not know of it yet.
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
+		assertEquals("", app.getMorningAttendanceStatus());
+		startDay(19.9975);
+		assertEquals(2, app.getDbManager().getAttendanceList().size());
+
+		runUpload();
+		TestSupport.waitFor(() -> app.getDbManager().getAttendanceList().isEmpty());
+		List<Map<String, String>> days = server("attendance", "srId", "101");
+		assertEquals(1, days.size());
+		assertFalse(days.get(0).get("morning_time").isEmpty());
+		assertEquals("18.5204", days.get(0).get("morning_lat"));
+		assertFalse(days.get(0).get("morning_photo").isEmpty());
+
+		Attendance again = Robolectric.buildActivity(Attendance.class, tap("5")).setup().get();
+		List<String> report = rows(again, R.id.attendance_report_list, 1);
+		assertTrue(report.contains("Morning Time: " + days.get(0).get("morning_time")));
+		assertFalse(again.findViewById(R.id.attendance_start).isEnabled());
+	}
+
+	/** Attendance tile, Start, photo: the start is saved for Upload. */
+	private void startDay(double latitude) throws Exception {
+		Intent intent = tap("5");
+		fix(latitude);
+		Attendance attendance = Robolectric.buildActivity(Attendance.class, intent).setup().get();
+		attendance.findViewById(R.id.attendance_start).performClick();
+		takePhoto(attendance);
+		assertEquals("Day started successfully", started(attendance, ErrorScreen.class).getStringExtra("description"));
+	}
+
+	@Test
+	public void uploadedPhotoReachesTheServer() throws Exception {
+		fix();
+		Activity screen = open(tap("63"), UploadImageActivity.class);
+		screen.findViewById(R.id.upload_image_take_photo).performClick();
+		takePhoto(screen);
+		assertEquals("Photos: 1", ((TextView) screen.findViewById(R.id.upload_image_count)).getText().toString());
+		screen.findViewById(R.id.upload_image_submit).performClick();
+		assertEquals("Photos are successfully saved", started(screen, ErrorScreen.class).getStringExtra("description"));
+
+		runUpload();
+		TestSupport.waitFor(() -> !server("photo", "srId", "101").isEmpty());
+		String documentId = server("uploadDocument", "srId", "101").get(0).get("DocumentId");
+		Map<String, String> photo = server("photo", "srId", "101").get(0);
+		assertEquals(documentId, photo.get("refId"));
+		assertEquals("44", photo.get("phtType"));
+		assertFalse(photo.get("bs64").isEmpty());
+	}
+
+	@Test
+	public void reportAndDistributorLoginTilesOpenWithTheirTitles() throws Exception {
+		assertTrue(TestSupport.texts(open(tap("55"), TodayReport.class)).contains("Report"));
+		assertTrue(TestSupport.texts(open(tap("10"), DistributorLogin.class)).contains("Distributor Login"));
+	}
+
+	// ---- steps ----
+
+	/** Dashboard.onClick for the tile with that tag; returns the screen intent it started. */
+	private Intent tap(String tile) throws InterruptedException {
+		// Started activities are recorded app-wide: drop those of earlier steps.
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		View shown = dashboard.getWindow().getDecorView().findViewWithTag(tile);
+		if (shown != null) {
+			shown.performClick();
+		} else {
+			View off = new View(dashboard);
+			off.setTag(tile);
+			dashboard.onClick(off);
+		}
+		TestSupport.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+		return Shadows.shadowOf(dashboard).getNextStartedActivity();
+	}
+
+	private static Activity open(Intent intent, Class<? extends Activity> screen) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits until the activity starts one of that class; other screens started meanwhile are skipped. */
+	private static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+		ShadowActivity shadow = Shadows.shadowOf(from);
+		TestSupport.waitFor(() -> {
+			Intent next;
+			while ((next = shadow.peekNextStartedActivity()) != null && !screen.getName().equals(next.getComponent().getClassName())) {
+				shadow.getNextStartedActivity();
+			}
+			return next != null;
+		});
+		return shadow.getNextStartedActivity();
+	}
+
+	/** Waits until the list's adapter holds count rows and returns every text of its rows. */
+	private static List<String> rows(Activity screen, int listId, int count) throws InterruptedException {
+		AdapterView<?> list = screen.findViewById(listId);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, (ViewGroup) list), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Clicks the view with clickId inside the list's row and returns the intent it started. */
+	private static Intent clickRow(Activity screen, int listId, int position, int clickId) {
+		AdapterView<?> list = screen.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
+		Shadows.shadowOf(screen).clearNextStartedActivities();
+		row.findViewById(clickId).performClick();
+		return Shadows.shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static void clickItem(Activity screen, int listId, int position) {
+		AdapterView<?> list = screen.findViewById(listId);
+		Shadows.shadowOf(screen).clearNextStartedActivities();
+		list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
+	}
+
+	/** The screen asks CameraActivity for a photo; the system camera hands back a Bitmap. */
+	private static void takePhoto(Activity screen) {
+		ShadowActivity.IntentForResult ask = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(CameraActivity.class.getName(), ask.intent.getComponent().getClassName());
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, ask.intent).setup().get();
+		ShadowActivity.IntentForResult capture = Shadows.shadowOf(camera).getNextStartedActivityForResult();
+		Bitmap picture = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+		Shadows.shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		assertTrue(camera.isFinishing());
+		Shadows.shadowOf(screen).receiveResult(ask.intent, Shadows.shadowOf(camera).getResultCode(),
+				Shadows.shadowOf(camera).getResultIntent());
+	}
+
+	/** A GPS fix for the location finders Dashboard started. */
+	private void fix() {
+		fix(18.5204);
+	}
+
+	private void fix(double latitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(73.8567);
+		location.setAccuracy(12f);
+		location.setTime(System.currentTimeMillis());
+		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the Upload service the screens started, as the system would. */
+	private void runUpload() {
+		Intent upload = Shadows.shadowOf(app).getNextStartedService();
+		assertEquals(Upload.class.getName(), upload.getComponent().getClassName());
+		Robolectric.buildIntentService(Upload.class, upload).create().startCommand(0, 0);
+	}
+
+	private static List<Map<String, String>> server(String table, String column, String value) {
+		return StubServer.rows(table, column, value);
+	}
+}
