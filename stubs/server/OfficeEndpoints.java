@@ -241,7 +241,6 @@ class OfficeEndpoints {
 		day.put(leg + "_address", request.getOrDefault("add", ""));
 		day.put(leg + "_city", request.getOrDefault("ctNm", ""));
 		day.put(leg + "_photo", request.getOrDefault("bs64", ""));
-		call.user.put(start ? "morningAtt" : "eveningAtt", "sent");
 		return Xml.sts(OK, start ? "Day started" : "Day ended");
 	}
 

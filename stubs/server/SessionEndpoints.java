@@ -1,10 +1,11 @@
 /*
  * Server stand-in (see StubServer): login, feature list, logout and change of password.
  * Tables used: user (srId, userId, password, name, phone, address, enrolmentNo, points,
- * salesmanType, morningAtt, eveningAtt) and feature (salesmanType, viewLogicalId, sts).
+ * salesmanType) and feature (salesmanType, viewLogicalId, sts).
  */
 package server;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -37,8 +38,16 @@ class SessionEndpoints {
 				"address", user.get("address"),
 				"sessionId", sessionId,
 				"salesmanType", user.get("salesmanType"),
-				"morningAtt", user.getOrDefault("morningAtt", ""),
-				"eveningAtt", user.getOrDefault("eveningAtt", ""));
+				"morningAtt", attendanceSent(user, "morning"),
+				"eveningAtt", attendanceSent(user, "evening"));
+	}
+
+	/** "sent" once the user's attendance row of today holds that leg's time, else "". */
+	static String attendanceSent(Map<String, String> user, String leg) {
+		for (Map<String, String> day : StubServer.tables.where("attendance", "srId", user.get("srId")))
+			if (day.get("date").equals(LocalDate.now().toString()) && !day.getOrDefault(leg + "_time", "").isEmpty())
+				return "sent";
+		return "";
 	}
 
 	/** The feature rows of the session user's salesman type, as <Feature viewLogicalId sts/>. */

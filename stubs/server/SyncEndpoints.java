@@ -1,7 +1,9 @@
 /*
  * Server stand-in (see StubServer): the masters that the manual and daily sync download, the
  * latest app version, and the check-in/out, comment, call log and DSR entry uploads.
- * Tables used (seed.txt names the masters; the last four fill from uploads):
+ * Tables used (seed.txt names the masters, except the five from distributorRetailerCategory to ptr,
+ * which have no seed rows yet and so answer 1005; the last four fill from uploads). The retailers
+ * of the state-wise list come from VisitEndpoints' retailer table.
  *   salesmanCategory (srId, catId)                                   the categories of a user
  *   category (catId, catNm, catCode, prnCatId, catPoints, sts, updated)
  *   item (itmId, catId, itmNm, itmCode, itmSize, prnCatId, sts, updated)
@@ -11,6 +13,11 @@
  *   dsrCommentType (dsrId, dsrDesc)
  *   qualityReason (reasonId, reasonDesc, sts)
  *   apkVersion (version, link)                                       the last row is the latest
+ *   distributorRetailerCategory (dstId, retId, catId)                a retailer's categories per distributor
+ *   retailerDue (retId, dueAmt, updated)                             what a retailer owes
+ *   retailerMargin (retMarId, retId, masCatId, retMarVal, retMarSts, updated)
+ *   priceCityApplicable (cityId, prcType, updated)                   the price type of a city (3 = PTR)
+ *   ptr (ptrId, itmId, cityId, prc, sdt, edt, sts, updated)          PTR prices of a city
  *   checkInOut, comment, callLog, dsrEntry (srId + the attributes of the uploaded element)
  * "updated" (yyyy-MM-dd) is when a row last changed: a request row with a date dt gets the row only
  * when it changed on or after dt; 1005 when no row is left.
@@ -40,6 +47,12 @@ class SyncEndpoints {
 		StubServer.register("getDSRCommentTypeList", false, SyncEndpoints::dsrCommentTypes);
 		StubServer.register("getQualityReasonList", false, SyncEndpoints::qualityReasons);
 		StubServer.register("getLatestApkVersionDetailsXML", false, SyncEndpoints::latestApkVersion);
+		StubServer.register("getDistributorRetailerCategory", false, SyncEndpoints::distributorRetailerCategories);
+		StubServer.register("getRetailerListStateWiseXML", false, SyncEndpoints::retailersStateWise);
+		StubServer.register("getRetailerDueAmountDetails", false, SyncEndpoints::retailerDueAmounts);
+		StubServer.register("getRetailerMarginString", false, SyncEndpoints::retailerMargins);
+		StubServer.register("getPriceCityApplicable", false, SyncEndpoints::priceCityApplicable);
+		StubServer.register("getPtrDetails", false, SyncEndpoints::ptrDetails);
 		StubServer.register("uploadFile", false, call -> Xml.sts(OK, "Success"));
 		StubServer.register("getCheckInOutXML", false, call -> store(call, "checkInOut", "Att"));
 		StubServer.register("getCommentXML", false, call -> store(call, "comment", "Com"));
@@ -178,6 +191,83 @@ class SyncEndpoints {
 			return Xml.sts(NO_DATA, "No data");
 		Map<String, String> latest = versions.get(versions.size() - 1);
 		return Xml.sts(OK, "Success") + Xml.row("Apk", "version", latest.get("version"), "link", latest.get("link"));
+	}
+
+	/**
+	 * xml = <RetLst><Ret Id/>*</RetLst>: the distributor categories of those retailers, as
+	 * <DstRetCat dstId retId catId/>.
+	 */
+	static String distributorRetailerCategories(StubServer.Call call) throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (Map<String, String> request : Xml.parse(call.get("xml"), "Ret"))
+			for (Map<String, String> row : StubServer.tables.where("distributorRetailerCategory", "retId", request.get("Id")))
+				rows.append(Xml.row("DstRetCat", "dstId", row.get("dstId"), "retId", row.get("retId"),
+						"catId", row.get("catId")));
+		return reply(rows);
+	}
+
+	/** xml = <RetLst><Ret Id/>*</RetLst>, Id a state: the retailers of those states, as <Ret .../> (see VisitEndpoints). */
+	static String retailersStateWise(StubServer.Call call) throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (Map<String, String> state : Xml.parse(call.get("xml"), "Ret"))
+			for (Map<String, String> retailer : StubServer.tables.where("retailer", "stId", state.get("Id"))) {
+				String[] attributes = new String[VisitEndpoints.RETAILER_ATTRIBUTES.length * 2];
+				for (int i = 0; i < VisitEndpoints.RETAILER_ATTRIBUTES.length; i++) {
+					attributes[2 * i] = VisitEndpoints.RETAILER_ATTRIBUTES[i];
+					attributes[2 * i + 1] = retailer.getOrDefault(VisitEndpoints.RETAILER_ATTRIBUTES[i], "");
+				}
+				rows.append(Xml.row("Ret", attributes));
+			}
+		return reply(rows);
+	}
+
+	/**
+	 * idList = retailer ids joined by commas: their due amounts changed on or after lastDate (all
+	 * when it is empty), as <Sts code/><RetDue retID due_amt/>.
+	 */
+	static String retailerDueAmounts(StubServer.Call call) {
+		StringBuilder rows = new StringBuilder();
+		for (String retId : call.get("idList").split(","))
+			for (Map<String, String> row : StubServer.tables.where("retailerDue", "retId", retId))
+				if (row.getOrDefault("updated", "").compareTo(call.get("lastDate")) >= 0)
+					rows.append(Xml.row("RetDue", "retID", row.get("retId"), "due_amt", row.get("dueAmt")));
+		return lowerCaseReply(rows);
+	}
+
+	/**
+	 * csvRetIds = retailer ids joined by commas: their margins changed on or after lastDate (all
+	 * when it is empty), as <RetMarg retMarId retId MasCatId retMarVal retMarSts/>.
+	 */
+	static String retailerMargins(StubServer.Call call) {
+		StringBuilder rows = new StringBuilder();
+		for (String retId : call.get("csvRetIds").split(","))
+			for (Map<String, String> row : StubServer.tables.where("retailerMargin", "retId", retId))
+				if (row.getOrDefault("updated", "").compareTo(call.get("lastDate")) >= 0)
+					rows.append(Xml.row("RetMarg", "retMarId", row.get("retMarId"), "retId", row.get("retId"),
+							"MasCatId", row.get("masCatId"), "retMarVal", row.get("retMarVal"),
+							"retMarSts", row.get("retMarSts")));
+		return reply(rows);
+	}
+
+	/** xml = <CityLst><City Id [dt]/>*</CityLst>: the price types of those cities, as <PrcCityApp cityId prcType/>. */
+	static String priceCityApplicable(StubServer.Call call) throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (Map<String, String> row : named(call.get("xml"), "City", "priceCityApplicable", "cityId"))
+			rows.append(Xml.row("PrcCityApp", "cityId", row.get("cityId"), "prcType", row.get("prcType")));
+		return reply(rows);
+	}
+
+	/**
+	 * xml = <CityLst><City Id [dt]/>*</CityLst>: the PTR prices of those cities, as
+	 * <PtrDtls ptrId itmId cityId prc sdt edt sts/>.
+	 */
+	static String ptrDetails(StubServer.Call call) throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (Map<String, String> row : named(call.get("xml"), "City", "ptr", "cityId"))
+			rows.append(Xml.row("PtrDtls", "ptrId", row.get("ptrId"), "itmId", row.get("itmId"),
+					"cityId", row.get("cityId"), "prc", row.get("prc"), "sdt", row.get("sdt"),
+					"edt", row.get("edt"), "sts", row.get("sts")));
+		return reply(rows);
 	}
 
 	// ---- uploads ----

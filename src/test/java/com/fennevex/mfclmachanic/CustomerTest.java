@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.ChannelMasterDao;
 import com.fennevex.mfclmachanic.dao.RetailerBean;
-import com.fennevex.mfclmachanic.network.SyncManager;
 import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.ui.AddNewCustomer;
 import com.fennevex.mfclmachanic.ui.AddNewUntappedRetailer;
@@ -31,7 +30,6 @@ import com.fennevex.mfclmachanic.ui.RecentlyAddedUntappedRetailer;
 import com.fennevex.mfclmachanic.ui.RouteRetailer;
 import com.fennevex.mfclmachanic.ui.Survey;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,6 +126,7 @@ public class CustomerTest {
 	@Test
 	public void aMobileNumberAlreadySavedIsRefused() throws Exception {
 		syncMasters();
+		AlertDialog synced = ShadowAlertDialog.getLatestAlertDialog();
 		RecentNewRetDashboard recent = openRecentCustomers().get();
 		AddNewCustomer first = openForm(recent);
 		fillAndSave(first, "SAI MOTORS", "9876500011");
@@ -135,7 +134,7 @@ public class CustomerTest {
 
 		AddNewCustomer second = openForm(recent);
 		fillAndSave(second, "SAI AUTO", "9876500011");
-		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != synced);
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("This Customer is already exist", Shadows.shadowOf(refused).getMessage().toString());
 		assertFalse(second.isFinishing());
@@ -143,11 +142,7 @@ public class CustomerTest {
 
 	@Test
 	public void untappedRetailerIsSavedUploadedAndListed() throws Exception {
-		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, dashboardIntent).setup().get();
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
-		syncMasters();
-		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		Dashboard dashboard = syncMasters();
 		// Dashboard's view configuration always hides tile 58: its click, as the tile would do it.
 		View tile = new View(dashboard);
 		tile.setTag("58");
@@ -184,18 +179,14 @@ public class CustomerTest {
 
 	/**
 	 * The masters the forms offer: today's route with its customers (their states and cities), as
-	 * the route part of the sync fetches them, and a channel put in as the channel sync stores it.
+	 * the Dashboard's first sync of the day fetches them, and a channel put in as the channel sync
+	 * stores it. Returns the Dashboard.
 	 */
-	private void syncMasters() throws Exception {
-		SyncManager sync = SyncManager.getInstance();
-		assertEquals(0, call(sync, "syncRouteModule"));
-		assertEquals(0, call(sync, "syncRouteRetailer"));
-		Method details = SyncManager.class.getDeclaredMethod("syncCustomerDetails", List.class);
-		details.setAccessible(true);
-		// 1005 (nothing new) when an earlier test of this class already stored them: DBManager's
-		// instance outlives a test.
-		int status = (Integer) details.invoke(sync, app.getDbManager().getNewCustomerId());
-		assertTrue(status == 0 || status == 1005);
+	private Dashboard syncMasters() throws Exception {
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, dashboardIntent).setup().get();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
 		ChannelMasterDao channel = new ChannelMasterDao();
 		channel.setChannelId("1");
 		channel.setChannelName("Workshop");
@@ -203,12 +194,7 @@ public class CustomerTest {
 		List<ChannelMasterDao> channels = new ArrayList<>();
 		channels.add(channel);
 		app.getDbManager().insertIntoMasterChannelTable(channels);
-	}
-
-	private static Object call(Object target, String method) throws Exception {
-		Method m = target.getClass().getDeclaredMethod(method);
-		m.setAccessible(true);
-		return m.invoke(target);
+		return dashboard;
 	}
 
 	/** CustomerType's add customer button and the screen it opens. */

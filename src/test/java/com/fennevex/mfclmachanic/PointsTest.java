@@ -121,14 +121,16 @@ public class PointsTest {
 	public void passbookShowsThisMonthsPointsPerCategory() throws Exception {
 		// As on a device, a spinner's setSelection does not call its listener at once (the month
 		// listener selects the current month from inside itself).
+		// The month list loads in the background, so the setting holds until the rows show.
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		Activity passbook;
+		List<String> rows;
 		try {
 			passbook = open(press(hub(), R.id.btn_passbook), PassbookActivity.class);
+			rows = rows(passbook, R.id.lv_ladger_details, 3);
 		} finally {
 			System.clearProperty("robolectric.useRealSpinnerSelection");
 		}
-		List<String> rows = rows(passbook, R.id.lv_ladger_details, 3);
 		// this month: two oil filters of 10, one air filter of 8, one fuel filter of 12
 		assertEquals(3, ((AdapterView<?>) passbook.findViewById(R.id.lv_ladger_details)).getAdapter().getCount());
 		assertTrue(rows.containsAll(Arrays.asList("Oil Filters", "20", "10", "2", "Air Filters", "8", "Fuel Filters", "12")));
@@ -236,7 +238,6 @@ public class PointsTest {
 	@Test
 	public void welcomeGiftAndGiftDeliveryReachTheServer() throws Exception {
 		catalogue();
-		syncRoutes();
 		app.setRetailerId("3002");
 		WelcomeGiftActivity welcome = Robolectric.buildActivity(WelcomeGiftActivity.class,
 				new Intent(app, WelcomeGiftActivity.class)).setup().get();
@@ -271,16 +272,6 @@ public class PointsTest {
 	}
 
 	// ---- steps ----
-
-	/** Today's route, its customers and their details, as the route part of the daily sync fetches them. */
-	private void syncRoutes() throws Exception {
-		SyncManager sync = SyncManager.getInstance();
-		assertEquals(0, call(sync, "syncRouteModule"));
-		assertEquals(0, call(sync, "syncRouteRetailer"));
-		Method details = SyncManager.class.getDeclaredMethod("syncCustomerDetails", List.class);
-		details.setAccessible(true);
-		assertEquals(0, details.invoke(sync, app.getDbManager().getNewCustomerId()));
-	}
 
 	private static Object call(Object target, String method) throws Exception {
 		Method m = target.getClass().getDeclaredMethod(method);

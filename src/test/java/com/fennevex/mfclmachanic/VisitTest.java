@@ -18,12 +18,12 @@ import android.widget.Spinner;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.OrderHistoryDAO;
-import com.fennevex.mfclmachanic.network.SyncManager;
 import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.ui.CategoryPointsTakeOrder;
 import com.fennevex.mfclmachanic.ui.CheckInCheckOutActivity;
 import com.fennevex.mfclmachanic.ui.CommFeed;
 import com.fennevex.mfclmachanic.ui.CommentActivity;
+import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.MarketingIntelligence;
 import com.fennevex.mfclmachanic.ui.NoOrder;
 import com.fennevex.mfclmachanic.ui.OpeningStockActivity;
@@ -39,7 +39,6 @@ import com.fennevex.mfclmachanic.ui.Survey;
 import com.fennevex.mfclmachanic.ui.TakeOrderColorDialogManage;
 import com.fennevex.mfclmachanic.utility.MyLocationAppMain;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -62,11 +61,12 @@ import server.StubServer;
 public class VisitTest {
 
 	private SoloApplication app;
+	private Intent dashboardIntent;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
+		dashboardIntent = TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
 		app = (SoloApplication) RuntimeEnvironment.getApplication();
 		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -84,7 +84,7 @@ public class VisitTest {
 				&& "Today Route is not available...".equals(
 						String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 
-		syncRoutes();
+		dashboardSync();
 		RouteRetailer hub = openHub();
 		List<String> texts = TestSupport.texts(hub);
 		assertTrue(texts.contains("Shree Auto Works"));
@@ -102,7 +102,7 @@ public class VisitTest {
 
 	@Test
 	public void hubSearchesShowsDetailsAndEditedContactReachesTheServer() throws Exception {
-		syncRoutes();
+		dashboardSync();
 		RouteRetailer hub = openHub();
 		ListView list = hub.findViewById(R.id.listView_route_retailer);
 		((EditText) hub.findViewById(R.id.retailer_search)).setText("ganesh");
@@ -133,7 +133,7 @@ public class VisitTest {
 
 	@Test
 	public void surveyIsUploadedAndUnlocksTakeOrderForThatRetailer() throws Exception {
-		syncRoutes();
+		dashboardSync();
 		RouteRetailer hub = openHub();
 		hub.findViewById(R.id.take_order).performClick();
 		assertEquals("Please Perform The Survey First",
@@ -167,8 +167,7 @@ public class VisitTest {
 
 	@Test
 	public void categoryPointsOrderFromTheHubReachesTheServerAndHistory() throws Exception {
-		syncRoutes();
-		assertEquals(0, SyncManager.getInstance().mannualSync(2, null));
+		dashboardSync();
 		RouteRetailer hub = openHub();
 		ListView list = hub.findViewById(R.id.listView_route_retailer);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -194,7 +193,7 @@ public class VisitTest {
 
 	@Test
 	public void checkInWithPhotoAndLocationReachesTheServer() throws Exception {
-		syncRoutes();
+		dashboardSync();
 		openHub();
 		MyLocationAppMain main = new MyLocationAppMain();
 		app.setAppMainLocation(main);
@@ -216,7 +215,7 @@ public class VisitTest {
 
 	@Test
 	public void chequePaymentWithPhotoReachesTheServer() throws Exception {
-		syncRoutes();
+		dashboardSync();
 		openHub();
 		// the hub hides its payment button in every mode; started as the hub starts it (no extras)
 		PaymentCollection payment = Robolectric.buildActivity(PaymentCollection.class,
@@ -239,8 +238,7 @@ public class VisitTest {
 
 	@Test
 	public void salesReturnAndOpeningStockReachTheServer() throws Exception {
-		syncRoutes();
-		assertEquals(0, SyncManager.getInstance().mannualSync(2, null));
+		dashboardSync();
 		fillPrices();
 		openHub();
 		fix();
@@ -258,11 +256,11 @@ public class VisitTest {
 		app.getDbManager().deleteAllRowOfCurrentOpeningStockTemp();
 		OpeningStockActivity stock = Robolectric.buildActivity(OpeningStockActivity.class,
 				new Intent(app, OpeningStockActivity.class)).setup().get();
-		Spinner stockItems = stock.findViewById(R.id.opening_stock_spinner_item);
+		Spinner stockItems = stock.findViewById(R.id.sales_return_spinner_item);
 		TestSupport.waitFor(() -> stockItems.getAdapter() != null && stockItems.getAdapter().getCount() > 0);
-		((EditText) stock.findViewById(R.id.opening_stock_ed_qty)).setText("12");
-		stock.findViewById(R.id.opening_stock_btn_add).performClick();
-		stock.findViewById(R.id.opening_stock_btn_save).performClick();
+		((EditText) stock.findViewById(R.id.sales_return_ed_qty)).setText("12");
+		stock.findViewById(R.id.sales_return_btn_add).performClick();
+		stock.findViewById(R.id.sales_return_btn_save).performClick();
 		assertEquals("Opening stock is successfully saved", TestSupport.waitForStarted(stock).getStringExtra("description"));
 
 		runUpload();
@@ -276,7 +274,7 @@ public class VisitTest {
 
 	@Test
 	public void marketIntelligenceWithPhotoReachesTheServer() throws Exception {
-		syncRoutes();
+		dashboardSync();
 		openHub();
 		MarketingIntelligence intelligence = Robolectric.buildActivity(MarketingIntelligence.class,
 				new Intent(app, MarketingIntelligence.class)).setup().get();
@@ -299,8 +297,7 @@ public class VisitTest {
 
 	@Test
 	public void itemOrderIsSentAsAnOrderAndShowsInHistory() throws Exception {
-		syncRoutes();
-		assertEquals(0, SyncManager.getInstance().mannualSync(2, null));
+		dashboardSync();
 		fillPrices();
 		openHub();
 		// the master (parent) categories, through the DBManager insert the master-category sync uses
@@ -354,7 +351,7 @@ public class VisitTest {
 
 	@Test
 	public void commentAndCommunicationFeedReachTheServer() throws Exception {
-		syncRoutes();
+		dashboardSync();
 		openHub();
 		// both buttons are hidden in the hub; started with the extras the hub gives them
 		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
@@ -383,8 +380,7 @@ public class VisitTest {
 
 	@Test
 	public void noOrderWithReasonAndPhotoIsUploadedAndShowsInHistory() throws Exception {
-		syncRoutes();
-		syncTags();
+		dashboardSync();
 		RouteRetailer hub = openHub();
 		ListView list = hub.findViewById(R.id.listView_route_retailer);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -413,23 +409,16 @@ public class VisitTest {
 		assertEquals("Shop closed", historyOf("3002").get(order.get("odrId")).getTagValue());
 	}
 
-	/** The routes, the retailers on them and their details, as the route part of the daily sync fetches them. */
-	private void syncRoutes() throws Exception {
-		SyncManager sync = SyncManager.getInstance();
-		assertEquals(0, call(sync, "syncRouteModule"));
-		assertEquals(0, call(sync, "syncRouteRetailer"));
-		List<String> ids = app.getDbManager().getNewCustomerId();
-		Method details = SyncManager.class.getDeclaredMethod("syncCustomerDetails", List.class);
-		details.setAccessible(true);
-		// 1005: no retailer left that the app does not hold yet
-		assertTrue(java.util.Arrays.asList(0, 1005).contains(details.invoke(sync, ids)));
+	/**
+	 * Opens the Dashboard Login started and waits for its first sync of the day, which fetches the
+	 * masters, today's routes with their retailers and the tags.
+	 */
+	private void dashboardSync() throws Exception {
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, dashboardIntent).setup().get();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
 		assertEquals(2, app.getDbManager().getRetailerListByRouteIdForShow("201", "C").size());
-	}
-
-	private static Object call(Object target, String method) throws Exception {
-		Method m = target.getClass().getDeclaredMethod(method);
-		m.setAccessible(true);
-		return m.invoke(target);
 	}
 
 	/** Opens RouteActivity, taps today's route and opens the hub it starts. */
@@ -445,16 +434,10 @@ public class VisitTest {
 		return hub;
 	}
 
-	/** The tag master, as the daily tag sync fetches it. */
-	private void syncTags() throws Exception {
-		Method tags = SyncManager.class.getDeclaredMethod("synTagTable", String.class);
-		tags.setAccessible(true);
-		assertEquals(0, tags.invoke(SyncManager.getInstance(), ""));
-	}
-
 	/**
 	 * The price type of the retailers' city and the items' prices, through the DBManager inserts the
-	 * price sync uses (the manual and daily sync do not fetch prices).
+	 * price sync uses (the server holds no price types, and the manual and daily sync do not fetch
+	 * item prices).
 	 */
 	private void fillPrices() {
 		com.fennevex.mfclmachanic.dao.PriceCityApplicable city = new com.fennevex.mfclmachanic.dao.PriceCityApplicable();

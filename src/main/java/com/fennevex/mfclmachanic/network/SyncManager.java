@@ -353,6 +353,12 @@ public class SyncManager {
                 DistanceAndLocationTrackingSettings.resetLocationTrackingPrefValue(app);
 
                 // strating retailer part from here...
+                int routeStatus = synDailyRouteTransactionalUpdate();
+                if (routeStatus == 0 || routeStatus == 1005) {
+
+                } else {
+                    return routeStatus;
+                }
                 if (!dbMgr.isDistanceTrackingDataSendToServer()) {
                     int distanceTrackingProcessStatus = sendDistanceTrackingData();
 
@@ -481,6 +487,12 @@ public class SyncManager {
                 };
                 new Thread(uploadTask).start();
 
+                int tagStatus = syncDailyTagTable();
+                if (tagStatus == 0 || tagStatus == 1005) {
+
+                } else {
+                    return tagStatus;
+                }
 
                 dbManager.updateCheckPointofManualSync("Tag", "completed", utility.getCurrentDate());
                 dbManager.updateCheckPointofDailySync("Tag", "completed", utility.getCurrentDate());
@@ -510,6 +522,13 @@ public class SyncManager {
                 app.stopLocationTrackingService();
                 DistanceAndLocationTrackingSettings.resetDistanceTrackingPrefValue(app);
                 DistanceAndLocationTrackingSettings.resetLocationTrackingPrefValue(app);
+
+                int routeStatus = synDailyRouteTransactionalUpdate();
+                if (routeStatus == 0 || routeStatus == 1005) {
+
+                } else {
+                    return routeStatus;
+                }
 
                 if (!dbMgr.isDistanceTrackingDataSendToServer()) {
                     int distanceTrackingProcessStatus = sendDistanceTrackingData();
@@ -568,6 +587,12 @@ public class SyncManager {
                 }
 
                 if (sharedpref.getBoolean("isTrackingFeaturesEnable", false)) DistanceAndLocationTrackingSettings.syncDistanceAndLocationTrackingSettings(app, iGetDistanceAndLocationData);
+                int tagStatus = syncDailyTagTable();
+                if (tagStatus == 0 || tagStatus == 1005) {
+
+                } else {
+                    return tagStatus;
+                }
                 dbManager.updateCheckPointofDailySync("Tag", "completed", utility.getCurrentDate());
 
                 if (progress != null) progress.setProgress(4);

@@ -52,11 +52,12 @@ import java.util.TimerTask;
  * comment are kept in the current sales-return temp table, then saved as one sr_table header of
  * type "SR" with its details. The Upload service sends it through sendSalesReturnAndGetResponse.
  * RouteRetailer clears the temp table, stores the start time and starts the location finder
- * before opening this screen.
+ * before opening this screen. OpeningStockActivity is the same screen over the opening-stock temp
+ * table: it overrides the methods marked "per kind".
  */
 public class SalesReturn extends Activity {
 
-	private static final String TAG = "Sales Return";
+	String TAG = "Sales Return";
 	static final String TYPE_SALES_RETURN = "SR";
 
 	SoloApplication app;
@@ -114,12 +115,12 @@ public class SalesReturn extends Activity {
 		listView = (ListView) findViewById(R.id.sales_return_list);
 		mainLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
 
-		if (app.getSalesReturnLocation() != null) {
-			locationLocal = app.getSalesReturnLocation();
+		if (savedLocation() != null) {
+			locationLocal = savedLocation();
 		} else {
 			locationLocal = new MyLocation();
 			locationLocal.startFindingLocation(SalesReturn.this);
-			app.setSalesReturnLocation(locationLocal);
+			saveLocation(locationLocal);
 		}
 		if (app.getAppMainLocation() != null) {
 			locationMain = app.getAppMainLocation();
@@ -168,7 +169,7 @@ public class SalesReturn extends Activity {
 			public void onClick(View v) {
 				int count = 0;
 				try {
-					count = db.getCurrentSalesReturnTransactionTemp();
+					count = tempCount();
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.printStackTrack(e);
@@ -278,7 +279,7 @@ public class SalesReturn extends Activity {
 			}
 		}
 		if (exists) {
-			db.updateSalesReturnItemQuantity(selectedItem.getItemId(), String.valueOf(quantity), totalPrice);
+			updateTempQuantity(selectedItem.getItemId(), String.valueOf(quantity), totalPrice);
 		} else {
 			CurrentOrderTempBean orderTempBean = new CurrentOrderTempBean();
 			orderTempBean.setCategoryId(selectedItem.getCategoryId());
@@ -294,14 +295,14 @@ public class SalesReturn extends Activity {
 			orderTempBean.setType(0);
 			List<CurrentOrderTempBean> orderItem = new ArrayList<CurrentOrderTempBean>();
 			orderItem.add(orderTempBean);
-			db.insertIntoCurrentSalesReturnTempTable(orderItem, true);
+			insertTemp(orderItem);
 		}
 		edQuantity.setText("");
 		refreshSalesReturnList();
 	}
 
 	void refreshSalesReturnList() {
-		mSalesReturnList = db.getSalesReturnList("", true);
+		mSalesReturnList = tempList();
 		listView.setAdapter(new SalesReturnListAdapter(this, R.layout.sales_return_list_item, mSalesReturnList));
 	}
 
@@ -310,7 +311,7 @@ public class SalesReturn extends Activity {
 	 * blocking a new sales return (RouteRetailer reads the timer) until the return is saved.
 	 */
 	void checkGPSAndSaveInLocally() {
-		final List<OrderOfParticularCategoryBean> items = db.getSalesReturnList("", true);
+		final List<OrderOfParticularCategoryBean> items = tempList();
 		locationBean = new LocationBean();
 		setFinalLocationBean();
 
@@ -322,7 +323,7 @@ public class SalesReturn extends Activity {
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					app.setSalesReturnTimerStartTime(Calendar.getInstance().getTimeInMillis() + TIMEOUT);
+					setTimerStartTime(Calendar.getInstance().getTimeInMillis() + TIMEOUT);
 					finish();
 					Log.d(TAG, "Timer starts");
 					TimerTask myTask = new TimerTask() {
@@ -333,7 +334,7 @@ public class SalesReturn extends Activity {
 							setFinalLocationBean();
 							if (elapsed >= TIMEOUT || Double.parseDouble(locationBean.getAccuracy()) > 0) {
 								insertIntoSalesReturnTable(items);
-								app.setSalesReturnTimerStartTime(0);
+								setTimerStartTime(0);
 								startService(new Intent(SalesReturn.this, Upload.class));
 								cancel();
 							}
@@ -346,7 +347,7 @@ public class SalesReturn extends Activity {
 		} else {
 			insertIntoSalesReturnTable(items);
 			startService(new Intent(this, Upload.class));
-			showMessage("Sales return is successfully saved", "10001");
+			showMessage(savedMessage(), "10001");
 		}
 	}
 
@@ -360,7 +361,7 @@ public class SalesReturn extends Activity {
 		Date now = new Date();
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(now);
 		String time = new SimpleDateFormat("HH:mm").format(now);
-		String startTime = app.getTimeOfSalesReturnStart();
+		String startTime = startTime();
 
 		OrderTempDAO orderTempDAO = new OrderTempDAO();
 		orderTempDAO.setSalesmanId(salesmanId);
@@ -384,14 +385,14 @@ public class SalesReturn extends Activity {
 			orderTempDAO.setLocationProvider(locationBean.getLocationProvider());
 		}
 		orderTempDAO.setComments("");
-		orderTempDAO.setType(TYPE_SALES_RETURN);
+		orderTempDAO.setType(type());
 
 		long salesReturnId = db.insertIntoSalesReturnTempTable(orderTempDAO);
-		Log.d(TAG, "sales return id " + salesReturnId);
+		Log.d(TAG, "saved id " + salesReturnId);
 		if (salesReturnId > 0) {
 			db.insertIntoSalesReturnDetailsTempTable(String.valueOf(salesReturnId), items);
 			try {
-				db.deleteAllRowOfCurrentSalesReturnTemp();
+				clearTemp();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
@@ -477,7 +478,7 @@ public class SalesReturn extends Activity {
 				@Override
 				public void onClick(View v) {
 					try {
-						db.deleteCurrentSalesReturnTempByItemId(item.getItemId());
+						deleteTempItem(item.getItemId());
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.printStackTrack(e);
@@ -491,9 +492,59 @@ public class SalesReturn extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		MyLocation location = app.getSalesReturnLocation();
+		MyLocation location = savedLocation();
 		if (location != null)
 			location.removeUpdates();
 		super.onBackPressed();
+	}
+
+	// per kind: the sales-return temp table, location, timer and type
+
+	MyLocation savedLocation() {
+		return app.getSalesReturnLocation();
+	}
+
+	void saveLocation(MyLocation location) {
+		app.setSalesReturnLocation(location);
+	}
+
+	int tempCount() throws Exception {
+		return db.getCurrentSalesReturnTransactionTemp();
+	}
+
+	List<OrderOfParticularCategoryBean> tempList() {
+		return db.getSalesReturnList("", true);
+	}
+
+	void updateTempQuantity(String itemId, String quantity, String totalPrice) {
+		db.updateSalesReturnItemQuantity(itemId, quantity, totalPrice);
+	}
+
+	void insertTemp(List<CurrentOrderTempBean> items) {
+		db.insertIntoCurrentSalesReturnTempTable(items, true);
+	}
+
+	void deleteTempItem(String itemId) throws Exception {
+		db.deleteCurrentSalesReturnTempByItemId(itemId);
+	}
+
+	void clearTemp() throws Exception {
+		db.deleteAllRowOfCurrentSalesReturnTemp();
+	}
+
+	void setTimerStartTime(long time) {
+		app.setSalesReturnTimerStartTime(time);
+	}
+
+	String startTime() {
+		return app.getTimeOfSalesReturnStart();
+	}
+
+	String type() {
+		return TYPE_SALES_RETURN;
+	}
+
+	String savedMessage() {
+		return "Sales return is successfully saved";
 	}
 }
