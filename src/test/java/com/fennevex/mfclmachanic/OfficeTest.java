@@ -36,9 +36,7 @@ import com.fennevex.mfclmachanic.ui.TodayReport;
 import com.fennevex.mfclmachanic.ui.UploadImageActivity;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -73,16 +70,7 @@ public class OfficeTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		app = (SoloApplication) RuntimeEnvironment.getApplication();
-		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-
-		Intent opened = TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
-		dashboard = Robolectric.buildActivity(Dashboard.class, opened).setup().get();
-		// The first open of the day runs a full sync (messages, files, ...) before any tile.
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
-		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		dashboard = TestSupport.syncedDashboard("mech101", "Mech1010");
 	}
 
 	@After

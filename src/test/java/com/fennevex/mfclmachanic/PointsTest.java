@@ -42,10 +42,8 @@ import com.fennevex.mfclmachanic.ui.SerialNumberHistoryDetail;
 import com.fennevex.mfclmachanic.ui.WelcomeGiftActivity;
 
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -81,16 +78,7 @@ public class PointsTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		app = (SoloApplication) RuntimeEnvironment.getApplication();
-		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-
-		Intent opened = TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
-		dashboard = Robolectric.buildActivity(Dashboard.class, opened).setup().get();
-		// The first open of the day runs a full sync before any tile.
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
-		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		dashboard = TestSupport.syncedDashboard("mech101", "Mech1010");
 	}
 
 	@After

@@ -1,7 +1,9 @@
 package com.fennevex.mfclmachanic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.data.DBManager;
 import com.fennevex.mfclmachanic.network.SyncManager;
+import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.Login;
+import com.fennevex.mfclmachanic.utility.Utility;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
@@ -76,6 +81,21 @@ final class TestSupport {
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.login).performClick();
 		return waitForStarted(login);
+	}
+
+	/**
+	 * Enables the GPS and network providers, signs in and opens the Dashboard Login started, then
+	 * waits for the full sync its first open of the day runs; the activities it started are cleared.
+	 */
+	static Dashboard syncedDashboard(String user, String password) throws InterruptedException {
+		SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, signIn(login(), user, password)).setup().get();
+		waitFor(() -> Utility.getTodayDate().equals(app.getLastCompleteSyncingDate()));
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		return dashboard;
 	}
 
 	static Login login() {
