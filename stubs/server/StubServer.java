@@ -100,7 +100,7 @@ public class StubServer {
 		}
 	}
 
-	/** For tests in-process: the rows of a server table whose column equals value (read only). */
+	/** For tests in-process: the rows of a server table whose column equals value (the live rows). */
 	public static synchronized List<Map<String, String>> rows(String table, String column, String value) {
 		return tables.where(table, column, value);
 	}

@@ -57,13 +57,7 @@ class VisitEndpoints {
 		StubServer.register("sendOpeningStockAndGetResponse", false, call -> stockOrder(call, "openingStock"));
 		StubServer.register("sendMarketIntelligenceDetail", false, VisitEndpoints::marketIntelligence);
 		StubServer.register("communication", false, VisitEndpoints::communication);
-		// The tag master belongs to the sync's masters; served here only while SyncEndpoints
-		// (registered before this) does not serve it.
-		try {
-			StubServer.register("getTagTable", false, VisitEndpoints::tags);
-		} catch (IllegalArgumentException alreadyServed) {
-			// SyncEndpoints serves it
-		}
+		StubServer.register("getTagTable", false, VisitEndpoints::tags);
 	}
 
 	// ---- routes and retailers ----
