@@ -48,7 +48,8 @@ public class RetailerBean {
     private String localRetailerId;
     private String retailerAppDate;
     private String retailerAppTime;
-    private String isRouteDistributor;
+    // Nothing sets it; RouteRetailer compares it, so it starts as "not an ad-hoc distributor".
+    private String isRouteDistributor = "";
     private String googleAddress;
     private String googleCityName;
     private boolean selected;

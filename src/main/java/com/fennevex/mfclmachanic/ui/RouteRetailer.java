@@ -1121,9 +1121,10 @@ public class RouteRetailer extends Activity {
                 app.setSelectedRetailerPosition(position);
                 // position indexes mRetailerList, which the adapter filter keeps in step with the
                 // rows on screen.
-                if ("adhoc_distributor".equals(mRetailerList
+                if (mRetailerList
                         .get(position)
-                        .getIsRouteDistributor())) {
+                        .getIsRouteDistributor()
+                        .equals("adhoc_distributor")) {
                     app.setIsAdhocDistributor("adhoc_distributor");
                 } else {
                     app.setIsAdhocDistributor("");
