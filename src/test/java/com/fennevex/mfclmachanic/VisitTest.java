@@ -27,6 +27,7 @@ import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.MarketingIntelligence;
 import com.fennevex.mfclmachanic.ui.NoOrder;
 import com.fennevex.mfclmachanic.ui.OpeningStockActivity;
+import com.fennevex.mfclmachanic.ui.OrderHistoryActivity;
 import com.fennevex.mfclmachanic.ui.OrderScreen;
 import com.fennevex.mfclmachanic.ui.ParentCategoryList;
 import com.fennevex.mfclmachanic.ui.PaymentCollection;
@@ -188,7 +189,7 @@ public class VisitTest {
 		TestSupport.waitFor(() -> !StubServer.rows("order", "retId", "3002").isEmpty());
 		assertEquals("30", StubServer.rows("order", "retId", "3002").get(0).get("points"));
 		assertEquals("70", StubServer.rows("retailer", "retId", "3002").get(0).get("customer_points"));
-		assertTrue(historyOf("3002").containsKey(StubServer.rows("order", "retId", "3002").get(0).get("odrId")));
+		assertTrue(historyScreen(hub).contains(StubServer.rows("order", "retId", "3002").get(0).get("odrId")));
 	}
 
 	@Test
@@ -405,8 +406,8 @@ public class VisitTest {
 		assertEquals("Shop closed", order.get("tagDesc"));
 		TestSupport.waitFor(() -> !StubServer.rows("photo", "refId", order.get("odrId")).isEmpty());
 
-		// OrderHistoryActivity lists only the signed-in user's own orders; the retailer's are in the same table
 		assertEquals("Shop closed", historyOf("3002").get(order.get("odrId")).getTagValue());
+		assertTrue(historyScreen(hub).contains(order.get("odrId")));
 	}
 
 	/**
@@ -476,6 +477,19 @@ public class VisitTest {
 		for (OrderHistoryDAO order : app.getDbManager().getOrderHistoryListByRetailerId(retailerId, app.getSalesmanId()))
 			orders.put(order.getServerOrderId(), order);
 		return orders;
+	}
+
+	/** Opens the hub's order history for the selected retailer; the server order ids it lists. */
+	private static List<String> historyScreen(RouteRetailer hub) throws Exception {
+		hub.findViewById(R.id.order_history).performClick();
+		OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
+				TestSupport.waitForStarted(hub)).setup().get();
+		GridView grid = history.findViewById(R.id.order_history_gridview);
+		TestSupport.waitFor(() -> grid.getAdapter() != null);
+		List<String> ids = new java.util.ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			ids.add(((OrderHistoryDAO) grid.getAdapter().getItem(i)).getServerOrderId());
+		return ids;
 	}
 
 	/** The activity the screen started for a result (taken off both lists the shadow keeps). */
