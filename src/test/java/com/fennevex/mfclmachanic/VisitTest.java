@@ -321,11 +321,11 @@ public class VisitTest {
 		TakeOrderColorDialogManage order = Robolectric.buildActivity(TakeOrderColorDialogManage.class,
 				TestSupport.waitForStarted(parents)).setup().get();
 		fix();
-		Spinner items = order.findViewById(R.id.take_order_spinner_item);
+		Spinner items = order.findViewById(R.id.sales_return_spinner_item);
 		TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
-		((EditText) order.findViewById(R.id.take_order_ed_qty)).setText("5");
-		order.findViewById(R.id.take_order_btn_add).performClick();
-		order.findViewById(R.id.take_order_btn_save).performClick();
+		((EditText) order.findViewById(R.id.sales_return_ed_qty)).setText("5");
+		order.findViewById(R.id.sales_return_btn_add).performClick();
+		order.findViewById(R.id.sales_return_btn_save).performClick();
 		assertEquals("Last order is successfully saved", TestSupport.waitForStarted(order).getStringExtra("description"));
 
 		runUpload();

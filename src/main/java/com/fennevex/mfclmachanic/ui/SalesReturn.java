@@ -52,8 +52,8 @@ import java.util.TimerTask;
  * comment are kept in the current sales-return temp table, then saved as one sr_table header of
  * type "SR" with its details. The Upload service sends it through sendSalesReturnAndGetResponse.
  * RouteRetailer clears the temp table, stores the start time and starts the location finder
- * before opening this screen. OpeningStockActivity is the same screen over the opening-stock temp
- * table: it overrides the methods marked "per kind".
+ * before opening this screen. OpeningStockActivity and TakeOrderColorDialogManage are the same
+ * screen over the opening-stock and order temp tables: they override the methods marked "per kind".
  */
 public class SalesReturn extends Activity {
 
@@ -200,7 +200,7 @@ public class SalesReturn extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			mCategoryList = db.getNewCategoryListForShow(salesmanId);
+			mCategoryList = categoryList();
 			priceType = db.getPriceTypeByCityId(cityId);
 			return null;
 		}
@@ -230,7 +230,7 @@ public class SalesReturn extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-			mItemList = db.getItemListByCategoryIdByPriceTypeByCityIdBySalesmanId(params[0], priceType, cityId, today, salesmanId);
+			mItemList = itemList(params[0], today);
 			return null;
 		}
 
@@ -247,7 +247,7 @@ public class SalesReturn extends Activity {
 	}
 
 	/**
-	 * Puts the selected item in the temp table, or changes its quantity when it is there already.
+	 * Checks the selected item and its quantity, puts it in the temp table and shows the list again.
 	 */
 	void addSelectedItem() {
 		if (selectedItem == null) {
@@ -270,7 +270,15 @@ public class SalesReturn extends Activity {
 		} catch (Exception e) {
 		}
 		String totalPrice = String.valueOf(price * quantity);
+		putTempItem(quantity, totalPrice);
+		edQuantity.setText("");
+		refreshSalesReturnList();
+	}
 
+	/**
+	 * Puts the selected item in the temp table, or changes its quantity when it is there already.
+	 */
+	void putTempItem(int quantity, String totalPrice) {
 		boolean exists = false;
 		for (OrderOfParticularCategoryBean bean : mSalesReturnList) {
 			if (bean.getItemId().equals(selectedItem.getItemId())) {
@@ -297,8 +305,6 @@ public class SalesReturn extends Activity {
 			orderItem.add(orderTempBean);
 			insertTemp(orderItem);
 		}
-		edQuantity.setText("");
-		refreshSalesReturnList();
 	}
 
 	void refreshSalesReturnList() {
@@ -352,8 +358,8 @@ public class SalesReturn extends Activity {
 	}
 
 	/**
-	 * Writes the header (type "SR") and its details, then clears the temp table. The location
-	 * columns are empty when there is no fix.
+	 * Writes the header and its details (insertHeaderAndDetails, per kind), then clears the temp
+	 * table. The location columns are empty when there is no fix.
 	 */
 	void insertIntoSalesReturnTable(List<OrderOfParticularCategoryBean> items) {
 		if (locationLocal != null)
@@ -385,12 +391,10 @@ public class SalesReturn extends Activity {
 			orderTempDAO.setLocationProvider(locationBean.getLocationProvider());
 		}
 		orderTempDAO.setComments("");
-		orderTempDAO.setType(type());
 
-		long salesReturnId = db.insertIntoSalesReturnTempTable(orderTempDAO);
-		Log.d(TAG, "saved id " + salesReturnId);
-		if (salesReturnId > 0) {
-			db.insertIntoSalesReturnDetailsTempTable(String.valueOf(salesReturnId), items);
+		long savedId = insertHeaderAndDetails(orderTempDAO, items);
+		Log.d(TAG, "saved id " + savedId);
+		if (savedId > 0) {
 			try {
 				clearTemp();
 			} catch (Exception e) {
@@ -499,6 +503,23 @@ public class SalesReturn extends Activity {
 	}
 
 	// per kind: the sales-return temp table, location, timer and type
+
+	List<CategoryBean> categoryList() {
+		return db.getNewCategoryListForShow(salesmanId);
+	}
+
+	List<SubCategoryBean> itemList(String categoryId, String today) {
+		return db.getItemListByCategoryIdByPriceTypeByCityIdBySalesmanId(categoryId, priceType, cityId, today, salesmanId);
+	}
+
+	/** Writes the header with the kind's type and, when it is stored, its details; the header's row id. */
+	long insertHeaderAndDetails(OrderTempDAO header, List<OrderOfParticularCategoryBean> items) {
+		header.setType(type());
+		long id = db.insertIntoSalesReturnTempTable(header);
+		if (id > 0)
+			db.insertIntoSalesReturnDetailsTempTable(String.valueOf(id), items);
+		return id;
+	}
 
 	MyLocation savedLocation() {
 		return app.getSalesReturnLocation();

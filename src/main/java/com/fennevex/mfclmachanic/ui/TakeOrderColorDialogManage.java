@@ -1,52 +1,19 @@
 package com.fennevex.mfclmachanic.ui;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.fennevex.mfclmachanic.R;
-import com.fennevex.mfclmachanic.adapter.CategoryAdapter;
-import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.CategoryBean;
 import com.fennevex.mfclmachanic.dao.CurrentOrderTempBean;
-import com.fennevex.mfclmachanic.dao.LocationBean;
 import com.fennevex.mfclmachanic.dao.OrderDetailsTempDAO;
 import com.fennevex.mfclmachanic.dao.OrderOfParticularCategoryBean;
 import com.fennevex.mfclmachanic.dao.OrderTempDAO;
 import com.fennevex.mfclmachanic.dao.SubCategoryBean;
-import com.fennevex.mfclmachanic.data.DBManager;
-import com.fennevex.mfclmachanic.errorhandling.ErrorScreen;
 import com.fennevex.mfclmachanic.log.Log;
-import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.utility.MyLocation;
-import com.fennevex.mfclmachanic.utility.MyLocationAppMain;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Takes an order from the selected retailer: category, then item and quantity, kept in the
@@ -55,58 +22,18 @@ import java.util.TimerTask;
  * sendOrderAndGetResponse. The caller clears the temp table, stores the start time and starts the
  * location finder before opening this screen. Extras: "retDistributorId" (the retailer's
  * distributor, when known), "DistRet" (customer type), and "pcId" from ParentCategoryList, which
- * limits the categories to that parent category.
+ * limits the categories to that parent category. It is the sales-return screen, without reason and
+ * comment, over the order temp table.
  */
-public class TakeOrderColorDialogManage extends Activity {
+public class TakeOrderColorDialogManage extends SalesReturn {
 
-	private static final String TAG = "Take Order";
 	static final String ORDER_TYPE_ORDER = "Yes";
 
-	SoloApplication app;
-	DBManager db;
-	LinearLayout mainLayout;
-	Spinner spinnerCategory, spinnerItem;
-	EditText edQuantity;
-	Button btnAdd, btnSave;
-	ListView listView;
-
-	List<CategoryBean> mCategoryList = new ArrayList<CategoryBean>();
-	List<SubCategoryBean> mItemList = new ArrayList<SubCategoryBean>();
-	List<OrderOfParticularCategoryBean> mOrderList = new ArrayList<OrderOfParticularCategoryBean>();
-	SubCategoryBean selectedItem;
-	String salesmanId, retailerId, cityId;
 	String retDistributorId, typeOfCustomer, parentCategoryId;
-	int priceType;
-
-	/**
-	 * Without a fix the location is polled every 2 s for at most 5 minutes, as on the no order
-	 * screen, and the order is saved then with or without it.
-	 */
-	long INTERVAL = 2000, TIMEOUT = 1000 * 60 * 5, elapsed = 0;
-	MyLocation locationLocal;
-	MyLocationAppMain locationMain;
-	LocationBean locationBean, locationBeanLocal, locationBeanMain;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
-		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			setContentView(R.layout.take_order_color_dialog_manage);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			break;
-		default:
-			setContentView(R.layout.take_order_color_dialog_manage);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			break;
-		}
-		app = (SoloApplication) getApplication();
-		db = app.getDbManager();
-		salesmanId = app.getSalesmanId();
-		retailerId = app.getRetailerId();
-		cityId = app.getCityId();
-
+		TAG = "Take Order";
 		retDistributorId = getIntent().getStringExtra("retDistributorId");
 		if (retDistributorId == null)
 			retDistributorId = "";
@@ -114,179 +41,28 @@ public class TakeOrderColorDialogManage extends Activity {
 		if (typeOfCustomer == null)
 			typeOfCustomer = "";
 		parentCategoryId = getIntent().getStringExtra(ParentCategoryList.KEY_PARENT_CATEGORY_ID);
-
-		mainLayout = (LinearLayout) findViewById(R.id.take_order_main_layout);
-		spinnerCategory = (Spinner) findViewById(R.id.take_order_spinner_category);
-		spinnerItem = (Spinner) findViewById(R.id.take_order_spinner_item);
-		edQuantity = (EditText) findViewById(R.id.take_order_ed_qty);
-		btnAdd = (Button) findViewById(R.id.take_order_btn_add);
-		btnSave = (Button) findViewById(R.id.take_order_btn_save);
-		listView = (ListView) findViewById(R.id.take_order_list);
-		mainLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
-
-		if (app.getTakeOrderLocation() != null) {
-			locationLocal = app.getTakeOrderLocation();
-		} else {
-			locationLocal = new MyLocation();
-			locationLocal.startFindingLocation(TakeOrderColorDialogManage.this);
-			app.setTakeOrderLocation(locationLocal);
-		}
-		if (app.getAppMainLocation() != null) {
-			locationMain = app.getAppMainLocation();
-		} else {
-			locationMain = new MyLocationAppMain();
-			locationMain.startFindingLocation(TakeOrderColorDialogManage.this);
-			app.setAppMainLocation(locationMain);
-		}
-
-		spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				selectedItem = null;
-				new FetchItemList().execute(mCategoryList.get(pos).getCategoryId());
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
-
-		spinnerItem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				selectedItem = mItemList.get(pos);
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
-
-		btnAdd.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				addSelectedItem();
-			}
-		});
-
-		btnSave.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				int count = 0;
-				try {
-					count = db.getCurrentTransactionTemp();
-				} catch (Exception e) {
-					e.printStackTrace();
-					Log.printStackTrack(e);
-				}
-				if (count == 0) {
-					Toast.makeText(TakeOrderColorDialogManage.this, "Please add items", Toast.LENGTH_LONG).show();
-				} else {
-					btnSave.setEnabled(false);
-					checkGPSAndSaveInLocally();
-				}
-			}
-		});
-
-		new FetchCategoryList().execute();
+		super.onCreate(savedInstanceState);
+		edReason.setVisibility(View.GONE);
+		edComment.setVisibility(View.GONE);
 	}
 
-	class FetchCategoryList extends AsyncTask<Void, Void, Void> {
-
-		ProgressDialog pd;
-
-		@Override
-		protected void onPreExecute() {
-			pd = new ProgressDialog(TakeOrderColorDialogManage.this);
-			pd.setMessage("Please wait...");
-			pd.show();
-			super.onPreExecute();
-		}
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			if (parentCategoryId != null)
-				mCategoryList = db.getCategoryListForShow(salesmanId, parentCategoryId);
-			else
-				mCategoryList = db.getNewCategoryListForShow(salesmanId);
-			priceType = db.getPriceTypeByCityId(cityId);
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			if (pd != null && pd.isShowing()) {
-				try {
-					pd.dismiss();
-				} catch (Exception e) {
-					e.printStackTrace();
-					Log.printStackTrack(e);
-				}
-			}
-			if (mCategoryList == null || mCategoryList.size() == 0) {
-				Toast.makeText(TakeOrderColorDialogManage.this, "No Category Assigned to you", Toast.LENGTH_LONG).show();
-			} else {
-				spinnerCategory.setAdapter(new CategoryAdapter(TakeOrderColorDialogManage.this, android.R.layout.simple_spinner_item, mCategoryList));
-			}
-			refreshOrderList();
-			super.onPostExecute(result);
-		}
+	@Override
+	List<CategoryBean> categoryList() {
+		if (parentCategoryId != null)
+			return db.getCategoryListForShow(salesmanId, parentCategoryId);
+		return db.getNewCategoryListForShow(salesmanId);
 	}
 
-	class FetchItemList extends AsyncTask<String, Void, Void> {
-
-		@Override
-		protected Void doInBackground(String... params) {
-			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-			if (parentCategoryId != null)
-				mItemList = db.getItemListByCategoryIdByPriceTypeByCityIdBySalesmanIdForParentCat(params[0], priceType, cityId, today, salesmanId, parentCategoryId);
-			else
-				mItemList = db.getItemListByCategoryIdByPriceTypeByCityIdBySalesmanId(params[0], priceType, cityId, today, salesmanId);
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			if (mItemList == null)
-				mItemList = new ArrayList<SubCategoryBean>();
-			// A new adapter whose first row has the same position and id as the old selection
-			// reports no selection change, so the first item is taken here.
-			selectedItem = mItemList.size() > 0 ? mItemList.get(0) : null;
-			spinnerItem.setAdapter(new ItemAdapter(TakeOrderColorDialogManage.this, android.R.layout.simple_spinner_item, mItemList));
-			super.onPostExecute(result);
-		}
+	@Override
+	List<SubCategoryBean> itemList(String categoryId, String today) {
+		if (parentCategoryId != null)
+			return db.getItemListByCategoryIdByPriceTypeByCityIdBySalesmanIdForParentCat(categoryId, priceType, cityId, today, salesmanId, parentCategoryId);
+		return db.getItemListByCategoryIdByPriceTypeByCityIdBySalesmanId(categoryId, priceType, cityId, today, salesmanId);
 	}
 
-	/**
-	 * Puts the selected item in the temp table; an item already there is replaced with the new
-	 * quantity.
-	 */
-	void addSelectedItem() {
-		if (selectedItem == null) {
-			Toast.makeText(this, "Please select an item", Toast.LENGTH_LONG).show();
-			return;
-		}
-		int quantity;
-		try {
-			quantity = Integer.parseInt(edQuantity.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			quantity = 0;
-		}
-		if (quantity <= 0) {
-			edQuantity.setError("Please enter quantity");
-			return;
-		}
-		double price = 0;
-		try {
-			price = Double.parseDouble(selectedItem.getItemPrice());
-		} catch (Exception e) {
-		}
-		String totalPrice = String.valueOf(price * quantity);
-
+	/** An item already in the temp table is replaced with the new quantity. */
+	@Override
+	void putTempItem(int quantity, String totalPrice) {
 		try {
 			db.deleteCurrentOrderTempByItemId(selectedItem.getItemId());
 		} catch (Exception e) {
@@ -323,93 +99,11 @@ public class TakeOrderColorDialogManage extends Activity {
 		List<CurrentOrderTempBean> orderItem = new ArrayList<CurrentOrderTempBean>();
 		orderItem.add(orderTempBean);
 		db.insertIntoCurrentOrderTempTable(orderItem, false);
-		edQuantity.setText("");
-		refreshOrderList();
 	}
 
-	void refreshOrderList() {
-		mOrderList = db.getOrderListOfAllCategory();
-		listView.setAdapter(new OrderListAdapter(this, R.layout.sales_return_list_item, mOrderList));
-	}
-
-	/**
-	 * Saves at once with a fix. Without one the screen closes and a timer polls for a fix,
-	 * blocking a new order (the callers read the timer) until the order is saved.
-	 */
-	void checkGPSAndSaveInLocally() {
-		final List<OrderOfParticularCategoryBean> items = db.getOrderListOfAllCategory();
-		locationBean = new LocationBean();
-		setFinalLocationBean();
-
-		if (locationBean.getAccuracy().equals("0.0")) {
-			AlertDialog alertDialog = new AlertDialog.Builder(TakeOrderColorDialogManage.this).create();
-			alertDialog.setTitle("Location not found");
-			alertDialog.setMessage("Please enable data connection or \ngo to open air");
-			alertDialog.setCancelable(false);
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					app.setOrderTimerStartTime(Calendar.getInstance().getTimeInMillis() + TIMEOUT);
-					finish();
-					Log.d(TAG, "Timer starts");
-					TimerTask myTask = new TimerTask() {
-
-						@Override
-						public void run() {
-							elapsed += INTERVAL;
-							setFinalLocationBean();
-							if (elapsed >= TIMEOUT || Double.parseDouble(locationBean.getAccuracy()) > 0) {
-								insertIntoOrderTempTable(items);
-								app.setOrderTimerStartTime(0);
-								startService(new Intent(TakeOrderColorDialogManage.this, Upload.class));
-								cancel();
-							}
-						}
-					};
-					new Timer().scheduleAtFixedRate(myTask, INTERVAL, INTERVAL);
-				}
-			});
-			alertDialog.show();
-		} else {
-			insertIntoOrderTempTable(items);
-			startService(new Intent(this, Upload.class));
-			showMessage("Last order is successfully saved", "10001");
-		}
-	}
-
-	/**
-	 * Writes the order (type "Yes") and one line per item, then clears the temp table. The
-	 * location columns are empty when there is no fix.
-	 */
-	void insertIntoOrderTempTable(List<OrderOfParticularCategoryBean> items) {
-		if (locationLocal != null)
-			locationLocal.removeUpdates();
-		Date now = new Date();
-		String date = new SimpleDateFormat("yyyy-MM-dd").format(now);
-		String time = new SimpleDateFormat("HH:mm").format(now);
-		String startTime = app.getTimeOfTakeOrderStart();
-
-		OrderTempDAO orderTempDAO = new OrderTempDAO();
-		orderTempDAO.setSalesmanId(salesmanId);
-		orderTempDAO.setRetailerId(retailerId);
-		if ("approved".equals(app.getDistributorApproved()))
-			orderTempDAO.setServerRetailerId(retailerId);
-		else
-			orderTempDAO.setServerRetailerId(db.getServerRetailerIdByRetailerId(retailerId));
-		orderTempDAO.setDateOfOrder(date);
-		orderTempDAO.setTimeOfOrder(time);
-		orderTempDAO.setStartTimeOfOrder(startTime == null ? time : startTime);
-		if (locationBean.getAccuracy().equals("0.0")) {
-			orderTempDAO.setLatitude("");
-			orderTempDAO.setLongitude("");
-			orderTempDAO.setAccuracyLevel("");
-			orderTempDAO.setLocationProvider("");
-		} else {
-			orderTempDAO.setLatitude(locationBean.getLatitude());
-			orderTempDAO.setLongitude(locationBean.getLongitude());
-			orderTempDAO.setAccuracyLevel(locationBean.getAccuracy());
-			orderTempDAO.setLocationProvider(locationBean.getLocationProvider());
-		}
+	/** The order (type "Yes") and one line per item. */
+	@Override
+	long insertHeaderAndDetails(OrderTempDAO header, List<OrderOfParticularCategoryBean> items) {
 		double totalInvoiceAmount = 0;
 		for (OrderOfParticularCategoryBean item : items) {
 			try {
@@ -417,24 +111,22 @@ public class TakeOrderColorDialogManage extends Activity {
 			} catch (Exception e) {
 			}
 		}
-		orderTempDAO.setDistributorId(retDistributorId);
-		orderTempDAO.setComments("");
-		orderTempDAO.setOrderType(ORDER_TYPE_ORDER);
-		orderTempDAO.setTagValue("");
-		orderTempDAO.setTagId("");
-		orderTempDAO.setStatus("");
-		orderTempDAO.setTotalInvoiceAmount(String.valueOf(totalInvoiceAmount));
-		orderTempDAO.setDisType("");
-		orderTempDAO.setDisAmount("");
-		orderTempDAO.setDisPercentage("");
-		orderTempDAO.setDisDescription("");
-		orderTempDAO.setFreeItemId("");
-		orderTempDAO.setFreeItemQty("");
-		orderTempDAO.setDiscountId("");
-		orderTempDAO.setCustomerType(typeOfCustomer);
+		header.setDistributorId(retDistributorId);
+		header.setOrderType(ORDER_TYPE_ORDER);
+		header.setTagValue("");
+		header.setTagId("");
+		header.setStatus("");
+		header.setTotalInvoiceAmount(String.valueOf(totalInvoiceAmount));
+		header.setDisType("");
+		header.setDisAmount("");
+		header.setDisPercentage("");
+		header.setDisDescription("");
+		header.setFreeItemId("");
+		header.setFreeItemQty("");
+		header.setDiscountId("");
+		header.setCustomerType(typeOfCustomer);
 
-		long orderId = db.insertIntoOrderTempTable(orderTempDAO);
-		Log.d(TAG, "order id " + orderId);
+		long orderId = db.insertIntoOrderTempTable(header);
 		if (orderId > 0) {
 			List<OrderDetailsTempDAO> details = new ArrayList<OrderDetailsTempDAO>();
 			for (OrderOfParticularCategoryBean item : items) {
@@ -460,110 +152,54 @@ public class TakeOrderColorDialogManage extends Activity {
 				details.add(detail);
 			}
 			db.insertIntoOrderDetailsTempTable(details);
-			try {
-				db.deleteAllRowOfCurrentOrderTemp();
-			} catch (Exception e) {
-				e.printStackTrace();
-				Log.printStackTrack(e);
-			}
 		}
+		return orderId;
 	}
 
-	/**
-	 * Picks the fix as the other save screens do: a local GPS fix; then a main GPS fix with
-	 * non-zero accuracy at most 30 minutes old; then a local network fix.
-	 */
-	private void setFinalLocationBean() {
-		try {
-			locationBeanLocal = locationLocal.getLocationDetails();
-			locationBeanMain = locationMain.getLocationDetails();
-			long now = Calendar.getInstance().getTimeInMillis();
-			if (locationBeanLocal.getLocationProvider().equals("Gps")) {
-				locationBean = locationBeanLocal;
-			} else if (locationBeanMain.getLocationProvider().equals("Gps")
-					&& !locationBeanMain.getAccuracy().equals("0.0")
-					&& now - Long.parseLong(locationBeanMain.getTimeOfGPS()) <= 1800000) {
-				locationBean = locationBeanMain;
-			} else if (locationBeanLocal.getLocationProvider().equals("Network")) {
-				locationBean = locationBeanLocal;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			Log.printStackTrack(e);
-		}
-	}
+	// per kind: the order temp table, location, timer and message
 
-	public void showMessage(String description, String savedCode) {
-		Intent resultIntent = new Intent(this, ErrorScreen.class);
-		resultIntent.putExtra("title", "Message");
-		resultIntent.putExtra("description", description);
-		resultIntent.putExtra("savedCode", savedCode);
-		startActivity(resultIntent);
-		finish();
-	}
-
-	class ItemAdapter extends ArrayAdapter<SubCategoryBean> {
-
-		public ItemAdapter(Context context, int textViewResourceId, List<SubCategoryBean> objects) {
-			super(context, textViewResourceId, objects);
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null)
-				convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_spinner_item, parent, false);
-			SubCategoryBean item = getItem(position);
-			((TextView) convertView).setText(item.getItemCode() + " - " + item.getItemName());
-			return convertView;
-		}
-
-		@Override
-		public View getDropDownView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null)
-				convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
-			SubCategoryBean item = getItem(position);
-			((TextView) convertView).setText(item.getItemCode() + " - " + item.getItemName());
-			return convertView;
-		}
-	}
-
-	class OrderListAdapter extends ArrayAdapter<OrderOfParticularCategoryBean> {
-
-		public OrderListAdapter(Context context, int resource, List<OrderOfParticularCategoryBean> objects) {
-			super(context, resource, objects);
-		}
-
-		@Override
-		public View getView(final int position, View convertView, ViewGroup parent) {
-			if (convertView == null)
-				convertView = LayoutInflater.from(getContext()).inflate(R.layout.sales_return_list_item, parent, false);
-			final OrderOfParticularCategoryBean item = getItem(position);
-			((TextView) convertView.findViewById(R.id.list_item_txt_name)).setText(item.getItemName());
-			((TextView) convertView.findViewById(R.id.list_item_txt_code)).setText(item.getItemCode());
-			((Button) convertView.findViewById(R.id.list_item_btn_qty)).setText(item.getItemQuantity());
-			((TextView) convertView.findViewById(R.id.list_item_txt_total_price)).setText(item.getItemTotalPrice());
-			convertView.findViewById(R.id.list_item_btn_delete).setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					try {
-						db.deleteCurrentOrderTempByItemId(item.getItemId());
-					} catch (Exception e) {
-						e.printStackTrace();
-						Log.printStackTrack(e);
-					}
-					refreshOrderList();
-				}
-			});
-			return convertView;
-		}
+	@Override
+	MyLocation savedLocation() {
+		return app.getTakeOrderLocation();
 	}
 
 	@Override
-	public void onBackPressed() {
-		MyLocation location = app.getTakeOrderLocation();
-		if (location != null)
-			location.removeUpdates();
-		super.onBackPressed();
+	void saveLocation(MyLocation location) {
+		app.setTakeOrderLocation(location);
+	}
+
+	@Override
+	int tempCount() throws Exception {
+		return db.getCurrentTransactionTemp();
+	}
+
+	@Override
+	List<OrderOfParticularCategoryBean> tempList() {
+		return db.getOrderListOfAllCategory();
+	}
+
+	@Override
+	void deleteTempItem(String itemId) throws Exception {
+		db.deleteCurrentOrderTempByItemId(itemId);
+	}
+
+	@Override
+	void clearTemp() throws Exception {
+		db.deleteAllRowOfCurrentOrderTemp();
+	}
+
+	@Override
+	void setTimerStartTime(long time) {
+		app.setOrderTimerStartTime(time);
+	}
+
+	@Override
+	String startTime() {
+		return app.getTimeOfTakeOrderStart();
+	}
+
+	@Override
+	String savedMessage() {
+		return "Last order is successfully saved";
 	}
 }
