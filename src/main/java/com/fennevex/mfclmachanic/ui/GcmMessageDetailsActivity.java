@@ -24,10 +24,11 @@ import com.fennevex.mfclmachanic.service.Upload;
  * One message, passed in as extras by GcmMessagesListAdatper. A message without a reply offers a
  * reply box; the reply is stored as "pending" and service.Upload sends it
  * (SyncManager.sendGcmReplyMessageDetails). A message already answered shows its reply.
+ * DisciplineDeviationsDetailsActivity is the same screen for a trouble ticket: it overrides
+ * showDetails and saveReply.
  */
 public class GcmMessageDetailsActivity extends Activity {
 
-	private static final String TAG = "GcmMessageDetailsActivity";
 	SoloApplication app;
 	TextView txtDate, txtTime, txtSubject, txtMessage;
 	EditText edtReply;
@@ -44,30 +45,14 @@ public class GcmMessageDetailsActivity extends Activity {
 		switch (screenSize) {
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
 		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			setContentView(R.layout.gcm_message_details);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			break;
 		default:
-			setContentView(R.layout.gcm_message_details);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 
 		app = (SoloApplication) getApplication();
-
-		txtDate = (TextView) findViewById(R.id.gcm_details_date);
-		txtTime = (TextView) findViewById(R.id.gcm_details_time);
-		txtSubject = (TextView) findViewById(R.id.gcm_details_subject);
-		txtMessage = (TextView) findViewById(R.id.gcm_details_message);
-		edtReply = (EditText) findViewById(R.id.gcm_details_reply_message);
-		btnReply = (Button) findViewById(R.id.gcm_details_btn_reply);
-
-		Intent intent = getIntent();
-		messageId = intent.getStringExtra("GCM_MESSAGE_ID");
-		txtDate.setText(intent.getStringExtra("GCM_DETAILS_DATE"));
-		txtTime.setText(intent.getStringExtra("GCM_DETAILS_TIME"));
-		txtSubject.setText(intent.getStringExtra("GCM_DETAILS_SUBJECT"));
-		txtMessage.setText(intent.getStringExtra("GCM_DETAILS_MESSAGE"));
-		String replyMessage = intent.getStringExtra("GCM_DETAILS_REPLY_MESSAGE");
+		String replyMessage = showDetails(getIntent());
 
 		if (replyMessage != null && !replyMessage.equals("")) {
 			edtReply.setText(replyMessage);
@@ -91,6 +76,35 @@ public class GcmMessageDetailsActivity extends Activity {
 		});
 	}
 
+	/** Sets the layout, its reply box and fields from the extras; returns the reply already given. */
+	String showDetails(Intent intent) {
+		setContentView(R.layout.gcm_message_details);
+		txtDate = (TextView) findViewById(R.id.gcm_details_date);
+		txtTime = (TextView) findViewById(R.id.gcm_details_time);
+		txtSubject = (TextView) findViewById(R.id.gcm_details_subject);
+		txtMessage = (TextView) findViewById(R.id.gcm_details_message);
+		edtReply = (EditText) findViewById(R.id.gcm_details_reply_message);
+		btnReply = (Button) findViewById(R.id.gcm_details_btn_reply);
+
+		messageId = intent.getStringExtra("GCM_MESSAGE_ID");
+		txtDate.setText(intent.getStringExtra("GCM_DETAILS_DATE"));
+		txtTime.setText(intent.getStringExtra("GCM_DETAILS_TIME"));
+		txtSubject.setText(intent.getStringExtra("GCM_DETAILS_SUBJECT"));
+		txtMessage.setText(intent.getStringExtra("GCM_DETAILS_MESSAGE"));
+		return intent.getStringExtra("GCM_DETAILS_REPLY_MESSAGE");
+	}
+
+	/** Stores the reply as pending, for service.Upload to send. */
+	boolean saveReply(String reply) {
+		GcmMessageDAO gcmMessageDAO = new GcmMessageDAO();
+		gcmMessageDAO.setMessageId(messageId);
+		gcmMessageDAO.setSalesmanId(app.getSalesmanId());
+		gcmMessageDAO.setReplyMessage(reply);
+		// The status getPendingReplyMessagesFromGcmMessagesList selects on.
+		gcmMessageDAO.setReplyMessageStatus("pending");
+		return app.getDbManager().insertReplyMessageIntoGcmMessageTable(gcmMessageDAO);
+	}
+
 	private class SaveReplyMessage extends AsyncTask<Void, Void, Boolean> {
 		ProgressDialog pd;
 		String reply;
@@ -105,18 +119,12 @@ public class GcmMessageDetailsActivity extends Activity {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			GcmMessageDAO gcmMessageDAO = new GcmMessageDAO();
-			gcmMessageDAO.setMessageId(messageId);
-			gcmMessageDAO.setSalesmanId(app.getSalesmanId());
-			gcmMessageDAO.setReplyMessage(reply);
-			// The status getPendingReplyMessagesFromGcmMessagesList selects on.
-			gcmMessageDAO.setReplyMessageStatus("pending");
-			return app.getDbManager().insertReplyMessageIntoGcmMessageTable(gcmMessageDAO);
+			return saveReply(reply);
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Log.i(TAG, "Reply saved for message " + messageId + " :: " + result);
+			Log.i(GcmMessageDetailsActivity.this.getClass().getSimpleName(), "Reply saved :: " + result);
 			if (pd != null && pd.isShowing()) {
 				try {
 					pd.dismiss();

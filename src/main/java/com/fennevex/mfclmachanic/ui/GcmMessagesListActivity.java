@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import com.fennevex.mfclmachanic.R;
 import com.fennevex.mfclmachanic.adapter.GcmMessagesListAdatper;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.GcmMessageDAO;
-import com.fennevex.mfclmachanic.data.DBManager;
 import com.fennevex.mfclmachanic.log.Log;
 
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * Lists the salesman's stored messages (Dashboard tile 4 opens it after GcmMessagesSync has
  * downloaded them). Tapping a row opens GcmMessageDetailsActivity through the adapter.
+ * DisciplineDeviationsListActivity is the same screen for trouble tickets: it overrides showList
+ * and readList.
  */
 public class GcmMessagesListActivity extends Activity {
 
-	private static final String TAG = "GcmMessagesListActivity";
 	SoloApplication app;
 	ListView listView;
-	List<GcmMessageDAO> mGcmMessagesList = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,17 +39,27 @@ public class GcmMessagesListActivity extends Activity {
 		switch (screenSize) {
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
 		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			setContentView(R.layout.gcm_messages_list);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			break;
 		default:
-			setContentView(R.layout.gcm_messages_list);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 
 		app = (SoloApplication) getApplication();
+		showList();
+	}
+
+	/** Sets the layout and the list with its empty view. */
+	void showList() {
+		setContentView(R.layout.gcm_messages_list);
 		listView = (ListView) findViewById(R.id.gcm_messages_list);
 		listView.setEmptyView((TextView) findViewById(R.id.gcm_messages_empty));
+	}
+
+	/** The stored rows of the signed-in user, in their adapter; runs off the main thread. */
+	ArrayAdapter<?> readList() {
+		List<GcmMessageDAO> messages = app.getDbManager().getGcmMessagesList(app.getSalesmanId());
+		return new GcmMessagesListAdatper(this, R.layout.gcm_messages_list_item, messages);
 	}
 
 	@Override
@@ -61,6 +71,7 @@ public class GcmMessagesListActivity extends Activity {
 
 	class GcmMessagesList extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pd;
+		ArrayAdapter<?> adapter;
 
 		@Override
 		protected void onPreExecute() {
@@ -72,8 +83,7 @@ public class GcmMessagesListActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			DBManager dbManager = app.getDbManager();
-			mGcmMessagesList = dbManager.getGcmMessagesList(app.getSalesmanId());
+			adapter = readList();
 			return null;
 		}
 
@@ -87,9 +97,8 @@ public class GcmMessagesListActivity extends Activity {
 					Log.printStackTrack(e);
 				}
 			}
-			Log.i(TAG, "Messages: " + mGcmMessagesList.size());
-			listView.setAdapter(new GcmMessagesListAdatper(GcmMessagesListActivity.this,
-					R.layout.gcm_messages_list_item, mGcmMessagesList));
+			Log.i(GcmMessagesListActivity.this.getClass().getSimpleName(), "Rows: " + adapter.getCount());
+			listView.setAdapter(adapter);
 			super.onPostExecute(result);
 		}
 	}
