@@ -15,13 +15,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -129,7 +123,7 @@ class ScanEndpoints {
 	 * otherwise a login-failed page.
 	 */
 	static void reportPage(HttpExchange exchange) throws IOException {
-		Map<String, String> form = decodeForm(readAll(exchange.getRequestBody()));
+		Map<String, String> form = StubServer.decodeForm(StubServer.readAll(exchange.getRequestBody()));
 		Map<String, String> user = StubServer.tables.first("user", "userId", form.get("txtName"));
 		StringBuilder html = new StringBuilder("<html><head><title>Reports</title></head><body>");
 		if (!"yes".equals(form.get("login")) || user == null
@@ -155,34 +149,6 @@ class ScanEndpoints {
 			html.append("</table>");
 		}
 		html.append("</body></html>");
-		System.out.println(exchange.getRequestURI().getPath() + " -> " + html);
-		byte[] bytes = html.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-		exchange.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] chunk = new byte[8192];
-		int n;
-		while ((n = in.read(chunk)) != -1)
-			buffer.write(chunk, 0, n);
-		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-	}
-
-	private static Map<String, String> decodeForm(String body) throws IOException {
-		Map<String, String> form = new HashMap<>();
-		for (String pair : body.split("&")) {
-			if (pair.isEmpty())
-				continue;
-			int eq = pair.indexOf('=');
-			String name = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-		}
-		return form;
+		StubServer.send(exchange, 200, "text/html", html.toString());
 	}
 }

@@ -138,16 +138,21 @@ public class StubServer {
 			httpStatus = 500;
 			reply = "StubServer error: " + e;
 		}
-		System.out.println(exchange.getRequestURI().getPath() + " -> " + reply);
-		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+		send(exchange, httpStatus, "text/xml", reply);
+	}
+
+	/** Logs the reply and sends it as UTF-8 text of that content type. */
+	static void send(HttpExchange exchange, int httpStatus, String contentType, String text) throws IOException {
+		System.out.println(exchange.getRequestURI().getPath() + " -> " + text);
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=UTF-8");
 		exchange.sendResponseHeaders(httpStatus, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
 	}
 
-	private static String readAll(InputStream in) throws IOException {
+	static String readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		byte[] chunk = new byte[8192];
 		int n;
@@ -156,7 +161,7 @@ public class StubServer {
 		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 	}
 
-	private static Map<String, String> decodeForm(String body) throws IOException {
+	static Map<String, String> decodeForm(String body) throws IOException {
 		Map<String, String> form = new HashMap<>();
 		for (String pair : body.split("&")) {
 			if (pair.isEmpty())
