@@ -1,22 +1,14 @@
 package com.fennevex.mfclmachanic.distance_tracking;
 
-import android.app.Service;
-import android.content.Intent;
 import android.location.Location;
-import android.os.IBinder;
-import android.preference.PreferenceManager;
 
-import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.DistanceAndLocationTrackingDataBean;
 import com.fennevex.mfclmachanic.dao.LocationBean;
 import com.fennevex.mfclmachanic.data.DBManager;
+import com.fennevex.mfclmachanic.location_tracking.IntervalTrackingService;
 import com.fennevex.mfclmachanic.log.Log;
 import com.fennevex.mfclmachanic.network.SyncManager;
-import com.fennevex.mfclmachanic.utility.MyLocation;
 import com.fennevex.mfclmachanic.utility.Utility;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Started by SoloApplication.startDistanceTrackingService() with the extra
@@ -25,75 +17,35 @@ import java.util.TimerTask;
  * (kilometres), upserts the day's row in distance_tracking and sends it through
  * SyncManager.sendDistanceTrackingData().
  */
-public class DistanceTrackingService extends Service {
+public class DistanceTrackingService extends IntervalTrackingService {
 
 	private static final String TAG = "DistanceTrackingService";
 
 	public static final String EXTRA_INTERVAL = "distance_submittimg_interval_time";
 
-	private static final long DEFAULT_INTERVAL_MINUTES = 15;
-
-	private SoloApplication app;
 	private DBManager db;
-	private MyLocation myLocation;
-	private Timer timer;
 	private double totalDistance;
 	private double lastLat;
 	private double lastLng;
 	private boolean hasLastPoint;
 
 	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
-
-	@Override
 	public void onCreate() {
 		super.onCreate();
-		Log.i(TAG, "onCreate");
-		app = (SoloApplication) getApplication();
 		db = app.getDbManager();
 		// Older days are purged, so the stored total read next is today's (0.0 when none).
 		db.deleteDistanceTrackingTableRecord(Utility.getTodayDate());
 		totalDistance = db.getTotalTraveledDistance(app.getSalesmanId());
 		app.setTot_distance_travel(totalDistance);
-		myLocation = new MyLocation();
-		myLocation.startFindingLocation(this);
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		String interval = null;
-		if (intent != null) {
-			interval = intent.getStringExtra(EXTRA_INTERVAL);
-		}
-		if (interval == null) {
-			interval = PreferenceManager.getDefaultSharedPreferences(app).getString(EXTRA_INTERVAL, "");
-		}
-		long minutes = DEFAULT_INTERVAL_MINUTES;
-		try {
-			minutes = Long.parseLong(interval.trim());
-		} catch (Exception e) {
-			Log.i(TAG, "interval '" + interval + "' not usable, using " + DEFAULT_INTERVAL_MINUTES);
-		}
-		if (minutes <= 0) {
-			minutes = DEFAULT_INTERVAL_MINUTES;
-		}
-		if (timer != null) {
-			timer.cancel();
-		}
-		timer = new Timer();
-		long period = minutes * 60 * 1000;
-		timer.scheduleAtFixedRate(new TimerTask() {
-			@Override
-			public void run() {
-				track();
-			}
-		}, 0, period);
-		return START_STICKY;
+	protected String intervalExtra() {
+		return EXTRA_INTERVAL;
 	}
 
-	private synchronized void track() {
+	@Override
+	protected synchronized void track() {
 		LocationBean bean = myLocation.getLocationDetails();
 		if (bean.getAccuracy().equals("0.0")) {
 			Log.i(TAG, "no fix yet");
@@ -124,16 +76,5 @@ public class DistanceTrackingService extends Service {
 		db.insertIntoDistanceTrackingTable(data);
 
 		SyncManager.getInstance().sendDistanceTrackingData();
-	}
-
-	@Override
-	public void onDestroy() {
-		Log.i(TAG, "onDestroy");
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
-		myLocation.removeUpdates();
-		super.onDestroy();
 	}
 }

@@ -1,20 +1,10 @@
 package com.fennevex.mfclmachanic.location_tracking;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-import android.preference.PreferenceManager;
-
-import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.DistanceAndLocationTrackingDataBean;
 import com.fennevex.mfclmachanic.dao.LocationBean;
 import com.fennevex.mfclmachanic.log.Log;
 import com.fennevex.mfclmachanic.network.SyncManager;
-import com.fennevex.mfclmachanic.utility.MyLocation;
 import com.fennevex.mfclmachanic.utility.Utility;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Started by SoloApplication.startLocationTrackingService() with the extra
@@ -22,65 +12,19 @@ import java.util.TimerTask;
  * interval it appends the current fix to location_tracking and sends the stored points through
  * SyncManager.sendLocationTrackingData().
  */
-public class RealTimeLocationTrackingService extends Service {
+public class RealTimeLocationTrackingService extends IntervalTrackingService {
 
 	private static final String TAG = "RealTimeLocationTrackingService";
 
 	public static final String EXTRA_INTERVAL = "location_submittimg_interval_time";
 
-	private static final long DEFAULT_INTERVAL_MINUTES = 15;
-
-	private SoloApplication app;
-	private MyLocation myLocation;
-	private Timer timer;
-
 	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
+	protected String intervalExtra() {
+		return EXTRA_INTERVAL;
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
-		Log.i(TAG, "onCreate");
-		app = (SoloApplication) getApplication();
-		myLocation = new MyLocation();
-		myLocation.startFindingLocation(this);
-	}
-
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		String interval = null;
-		if (intent != null) {
-			interval = intent.getStringExtra(EXTRA_INTERVAL);
-		}
-		if (interval == null) {
-			interval = PreferenceManager.getDefaultSharedPreferences(app).getString(EXTRA_INTERVAL, "");
-		}
-		long minutes = DEFAULT_INTERVAL_MINUTES;
-		try {
-			minutes = Long.parseLong(interval.trim());
-		} catch (Exception e) {
-			Log.i(TAG, "interval '" + interval + "' not usable, using " + DEFAULT_INTERVAL_MINUTES);
-		}
-		if (minutes <= 0) {
-			minutes = DEFAULT_INTERVAL_MINUTES;
-		}
-		if (timer != null) {
-			timer.cancel();
-		}
-		timer = new Timer();
-		long period = minutes * 60 * 1000;
-		timer.scheduleAtFixedRate(new TimerTask() {
-			@Override
-			public void run() {
-				track();
-			}
-		}, 0, period);
-		return START_STICKY;
-	}
-
-	private void track() {
+	protected void track() {
 		LocationBean bean = myLocation.getLocationDetails();
 		if (bean.getAccuracy().equals("0.0")) {
 			Log.i(TAG, "no fix yet");
@@ -98,16 +42,5 @@ public class RealTimeLocationTrackingService extends Service {
 			app.getDbManager().insertIntoLocationTrackingTable(data);
 		}
 		SyncManager.getInstance().sendLocationTrackingData();
-	}
-
-	@Override
-	public void onDestroy() {
-		Log.i(TAG, "onDestroy");
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
-		myLocation.removeUpdates();
-		super.onDestroy();
 	}
 }
