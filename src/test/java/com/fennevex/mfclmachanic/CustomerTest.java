@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +18,6 @@ import android.widget.Spinner;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.ChannelMasterDao;
 import com.fennevex.mfclmachanic.dao.RetailerBean;
-import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.ui.AddNewCustomer;
 import com.fennevex.mfclmachanic.ui.AddNewUntappedRetailer;
 import com.fennevex.mfclmachanic.ui.CustomerType;
@@ -47,7 +45,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -101,7 +98,7 @@ public class CustomerTest {
 		fillAndSave(form, "SAI MOTORS", "9876500001");
 		TestSupport.waitFor(form::isFinishing);
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500001").isEmpty());
 		Map<String, String> stored = StubServer.rows("retailer", "retphn", "9876500001").get(0);
 		assertEquals("3005", stored.get("retId"));
@@ -158,14 +155,14 @@ public class CustomerTest {
 		AddNewUntappedRetailer form = Robolectric.buildActivity(AddNewUntappedRetailer.class, add).setup().get();
 		Spinner cities = form.findViewById(R.id.untapped_retailer_spnCityList);
 		TestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
-		fix();
+		TestSupport.giveFix(18.5204, 73.8567);
 		((EditText) form.findViewById(R.id.untapped_retailer_name)).setText("Kale Auto Parts");
 		((EditText) form.findViewById(R.id.untapped_retailer_phoneNo)).setText("9876500002");
 		((EditText) form.findViewById(R.id.untapped_retailer_edMarket)).setText("Camp");
 		form.findViewById(R.id.untapped_retailer_btnRegister).performClick();
 		TestSupport.waitFor(form::isFinishing);
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500002").isEmpty());
 		Map<String, String> stored = StubServer.rows("retailer", "retphn", "9876500002").get(0);
 		assertEquals("Kale Auto Parts", stored.get("retNm"));
@@ -227,29 +224,6 @@ public class CustomerTest {
 		((EditText) form.findViewById(R.id.new_retailer_edContactPersonName)).setText("SAI");
 		((EditText) form.findViewById(R.id.new_retailer_edAddress)).setText("1 Main Road");
 		form.findViewById(R.id.new_retailer_btnRegister).performClick();
-	}
-
-	/** A GPS fix for the location finders the screens started. */
-	private void fix() {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(18.5204);
-		location.setLongitude(73.8567);
-		location.setAccuracy(12f);
-		location.setTime(System.currentTimeMillis());
-		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** Runs the Upload service the screen started, as the system would. */
-	private void runUpload() {
-		Intent started;
-		while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
-			if (started.getComponent().getClassName().equals(Upload.class.getName())) {
-				Robolectric.buildIntentService(Upload.class, started).create().startCommand(0, 0);
-				return;
-			}
-		}
-		throw new AssertionError("Upload not started");
 	}
 
 	/** The names in the screen's recent list (its placeholder text when it is empty). */

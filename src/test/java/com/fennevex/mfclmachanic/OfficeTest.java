@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,7 +17,6 @@ import com.fennevex.mfclmachanic.errorhandling.ErrorScreen;
 import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.ui.AllowanceDetail;
 import com.fennevex.mfclmachanic.ui.Attendance;
-import com.fennevex.mfclmachanic.ui.CameraActivity;
 import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.DetailActivity;
 import com.fennevex.mfclmachanic.ui.DisciplineDeviationsDetailsActivity;
@@ -50,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -141,7 +135,7 @@ public class OfficeTest {
 		((EditText) detail.findViewById(R.id.ed_amt)).setText("150");
 		((EditText) detail.findViewById(R.id.ed_remarks)).setText("Bus to Nashik");
 		detail.findViewById(R.id.photo).performClick();
-		takePhoto(detail);
+		TestSupport.takePhoto(detail);
 		detail.findViewById(R.id.savedetail).performClick();
 		assertTrue(detail.isFinishing());
 
@@ -211,19 +205,19 @@ public class OfficeTest {
 	/** Attendance tile, Start, photo: the start is saved for Upload. */
 	private void startDay(double latitude) throws Exception {
 		Intent intent = tap("5");
-		fix(latitude);
+		TestSupport.giveFix(latitude, 73.8567);
 		Attendance attendance = Robolectric.buildActivity(Attendance.class, intent).setup().get();
 		attendance.findViewById(R.id.attendance_start).performClick();
-		takePhoto(attendance);
+		TestSupport.takePhoto(attendance);
 		assertEquals("Day started successfully", started(attendance, ErrorScreen.class).getStringExtra("description"));
 	}
 
 	@Test
 	public void uploadedPhotoReachesTheServer() throws Exception {
-		fix();
+		TestSupport.giveFix(18.5204, 73.8567);
 		Activity screen = open(tap("63"), UploadImageActivity.class);
 		screen.findViewById(R.id.upload_image_take_photo).performClick();
-		takePhoto(screen);
+		TestSupport.takePhoto(screen);
 		assertEquals("Photos: 1", ((TextView) screen.findViewById(R.id.upload_image_count)).getText().toString());
 		screen.findViewById(R.id.upload_image_submit).performClick();
 		assertEquals("Photos are successfully saved", started(screen, ErrorScreen.class).getStringExtra("description"));
@@ -314,34 +308,6 @@ public class OfficeTest {
 		AdapterView<?> list = screen.findViewById(listId);
 		Shadows.shadowOf(screen).clearNextStartedActivities();
 		list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
-	}
-
-	/** The screen asks CameraActivity for a photo; the system camera hands back a Bitmap. */
-	private static void takePhoto(Activity screen) {
-		ShadowActivity.IntentForResult ask = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(CameraActivity.class.getName(), ask.intent.getComponent().getClassName());
-		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, ask.intent).setup().get();
-		ShadowActivity.IntentForResult capture = Shadows.shadowOf(camera).getNextStartedActivityForResult();
-		Bitmap picture = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-		Shadows.shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		assertTrue(camera.isFinishing());
-		Shadows.shadowOf(screen).receiveResult(ask.intent, Shadows.shadowOf(camera).getResultCode(),
-				Shadows.shadowOf(camera).getResultIntent());
-	}
-
-	/** A GPS fix for the location finders Dashboard started. */
-	private void fix() {
-		fix(18.5204);
-	}
-
-	private void fix(double latitude) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(73.8567);
-		location.setAccuracy(12f);
-		location.setTime(System.currentTimeMillis());
-		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the Upload service the screens started, as the system would. */

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,8 +20,6 @@ import android.widget.TextView;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.errorhandling.ErrorScreen;
 import com.fennevex.mfclmachanic.network.SyncManager;
-import com.fennevex.mfclmachanic.service.Upload;
-import com.fennevex.mfclmachanic.ui.CameraActivity;
 import com.fennevex.mfclmachanic.ui.CategoryPointsTakeOrder;
 import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.GiftDeliveryActvity;
@@ -57,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -193,7 +186,7 @@ public class PointsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("Data saved successfully", started(order, ErrorScreen.class).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		assertEquals("100", StubServer.rows("user", "srId", "101").get(0).get("points"));
 		assertEquals("100", app.getTechnicianPoints());
 		Map<String, String> redeemed = StubServer.rows("order", "kind", "redeem").get(1);
@@ -216,7 +209,7 @@ public class PointsTest {
 		order.findViewById(R.id.save).performClick();
 		assertEquals("Data saved successfully", started(order, ErrorScreen.class).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		Map<String, String> sent = StubServer.rows("order", "retId", "3002").get(0);
 		assertEquals("30", sent.get("points"));
 		assertEquals("70", StubServer.rows("retailer", "retId", "3002").get(0).get("customer_points"));
@@ -236,7 +229,7 @@ public class PointsTest {
 		cap.findViewById(R.id.selected_rd).performClick();
 		welcome.findViewById(R.id.save).performClick();
 		assertEquals("Welcome Gift data saved successfully", started(welcome, ErrorScreen.class).getStringExtra("description"));
-		runUpload();
+		TestSupport.runUpload();
 		assertEquals("411", StubServer.rows("welcomeGift", "CustId", "3002").get(0).get("ItmId"));
 		// the history read back from the server leaves only the gift not yet given
 		assertEquals(0, call(SyncManager.getInstance(), "syncWelcomeGiftHistoryItemList"));
@@ -246,15 +239,15 @@ public class PointsTest {
 		assertTrue(left.contains("Welcome T-Shirt"));
 		assertFalse(left.contains("Welcome Cap"));
 
-		fix();
+		TestSupport.giveFix(18.5204, 73.8567);
 		GiftDeliveryActvity delivery = Robolectric.buildActivity(GiftDeliveryActvity.class,
 				new Intent(app, GiftDeliveryActvity.class)).setup().get();
 		((EditText) delivery.findViewById(R.id.gift_qty)).setText("1");
 		((EditText) delivery.findViewById(R.id.gift_ed_comment)).setText("Handed over at the garage");
 		delivery.findViewById(R.id.gift_btn_submit).performClick();
-		takePhoto(delivery);
+		TestSupport.takePhoto(delivery);
 		assertEquals("Data is successfully saved.", started(delivery, ErrorScreen.class).getStringExtra("description"));
-		runUpload();
+		TestSupport.runUpload();
 		Map<String, String> delivered = StubServer.rows("giftDelivery", "customer_id", "3002").get(0);
 		assertEquals("Handed over at the garage", delivered.get("remark"));
 	}
@@ -372,35 +365,4 @@ public class PointsTest {
 		return String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 	}
 
-	/** Runs the Upload service the screen started, as the system would. */
-	private void runUpload() {
-		Intent upload = Shadows.shadowOf(app).getNextStartedService();
-		while (upload != null && !Upload.class.getName().equals(upload.getComponent().getClassName()))
-			upload = Shadows.shadowOf(app).getNextStartedService();
-		assertEquals(Upload.class.getName(), upload.getComponent().getClassName());
-		Robolectric.buildIntentService(Upload.class, upload).create().startCommand(0, 0);
-	}
-
-	/** A GPS fix for the location finders. */
-	private void fix() {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(18.5204);
-		location.setLongitude(73.8567);
-		location.setAccuracy(12f);
-		location.setTime(System.currentTimeMillis());
-		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** The screen asks CameraActivity for a photo; the system camera hands back a Bitmap. */
-	private static void takePhoto(Activity screen) {
-		ShadowActivity.IntentForResult ask = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(CameraActivity.class.getName(), ask.intent.getComponent().getClassName());
-		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, ask.intent).setup().get();
-		ShadowActivity.IntentForResult capture = Shadows.shadowOf(camera).getNextStartedActivityForResult();
-		Bitmap picture = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-		Shadows.shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		Shadows.shadowOf(screen).receiveResult(ask.intent, Shadows.shadowOf(camera).getResultCode(),
-				Shadows.shadowOf(camera).getResultIntent());
-	}
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +21,6 @@ import android.widget.Spinner;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.PriceMaster;
-import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.ui.CameraTestActivity;
 import com.fennevex.mfclmachanic.ui.ComplaintActivity;
 import com.fennevex.mfclmachanic.ui.DSREntryActivity;
@@ -93,12 +91,7 @@ public class ScanTest {
 		}
 		assertEquals("Syncing Successful", dialogTitle());
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(18.5204);
-		fix.setLongitude(73.8567);
-		fix.setAccuracy(8f);
-		fix.setTime(System.currentTimeMillis());
-		Shadows.shadowOf(locationManager).simulateLocation(fix);
+		TestSupport.giveFix(18.5204, 73.8567);
 		Shadows.shadowOf(dashboard).clearNextStartedActivities();
 	}
 
@@ -158,7 +151,7 @@ public class ScanTest {
 		assertEquals("Last Feedback is successfully saved",
 				TestSupport.waitForStarted(feedback).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("complaint", "srId", "101").isEmpty());
 		Map<String, String> stored = StubServer.rows("complaint", "srId", "101").get(0);
 		assertEquals("Box arrived crushed", stored.get("remarks"));
@@ -193,7 +186,7 @@ public class ScanTest {
 		assertEquals("Last quality issue is successfully saved",
 				TestSupport.waitForStarted(quality).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("qualityIssue", "srId", "101").isEmpty());
 		Map<String, String> stored = StubServer.rows("qualityIssue", "srId", "101").get(0);
 		assertEquals("1102", stored.get("itmId"));
@@ -212,7 +205,7 @@ public class ScanTest {
 		dsr.findViewById(R.id.comment_btn).performClick();
 		assertEquals("Data is successfully saved", TestSupport.waitForStarted(dsr).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("dsrEntry", "srId", "101").isEmpty());
 		Map<String, String> stored = StubServer.rows("dsrEntry", "srId", "101").get(0);
 		assertEquals("2", stored.get("dsr_id"));
@@ -283,7 +276,7 @@ public class ScanTest {
 		scanner.findViewById(R.id.btn_submit).performClick();
 		assertEquals("Serial number saved successfully",
 				TestSupport.waitForStarted(scanner).getStringExtra("description"));
-		runUpload();
+		TestSupport.runUpload();
 		String serial = ((EditText) scanner.findViewById(R.id.edt_serial_no)).getText().toString();
 		TestSupport.waitFor(() -> !StubServer.rows("serial", "serial_no", serial).isEmpty());
 	}
@@ -316,18 +309,6 @@ public class ScanTest {
 			for (int y = 0; y < matrix.getHeight(); y++)
 				bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
 		return bitmap;
-	}
-
-	/** Runs the Upload service the screen started, as the system would. */
-	private void runUpload() {
-		Intent started;
-		while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
-			if (started.getComponent().getClassName().equals(Upload.class.getName())) {
-				Robolectric.buildIntentService(Upload.class, started).create().startCommand(0, 0);
-				return;
-			}
-		}
-		throw new AssertionError("Upload not started");
 	}
 
 	private static String dialogTitle() {

@@ -1,8 +1,13 @@
 package com.fennevex.mfclmachanic;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.view.View;
@@ -13,6 +18,8 @@ import android.widget.TextView;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.data.DBManager;
 import com.fennevex.mfclmachanic.network.SyncManager;
+import com.fennevex.mfclmachanic.service.Upload;
+import com.fennevex.mfclmachanic.ui.CameraActivity;
 import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.Login;
 import com.fennevex.mfclmachanic.utility.Utility;
@@ -28,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,6 +108,45 @@ final class TestSupport {
 
 	static Login login() {
 		return Robolectric.setupActivity(Login.class);
+	}
+
+	/** A GPS fix there (accuracy 12 m) for the location finders started so far. */
+	static void giveFix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(12f);
+		fix.setTime(System.currentTimeMillis());
+		Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits for the Upload service the screens started (other services are passed over) and runs it as the system would. */
+	static void runUpload() throws InterruptedException {
+		Intent[] upload = new Intent[1];
+		waitFor(() -> {
+			Intent started;
+			while (upload[0] == null
+					&& (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+				if (started.getComponent().getClassName().equals(Upload.class.getName()))
+					upload[0] = started;
+			return upload[0] != null;
+		});
+		Robolectric.buildIntentService(Upload.class, upload[0]).create().startCommand(0, 0);
+	}
+
+	/** Hands the screen's photo request to CameraActivity, which gets a 1600x1200 picture, and its result back to the screen. */
+	static void takePhoto(Activity screen) {
+		ShadowActivity.IntentForResult ask = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(CameraActivity.class.getName(), ask.intent.getComponent().getClassName());
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, ask.intent).setup().get();
+		ShadowActivity.IntentForResult capture = Shadows.shadowOf(camera).getNextStartedActivityForResult();
+		Bitmap picture = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+		Shadows.shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		assertTrue(camera.isFinishing());
+		Shadows.shadowOf(screen).receiveResult(ask.intent, Shadows.shadowOf(camera).getResultCode(),
+				Shadows.shadowOf(camera).getResultIntent());
 	}
 
 	/** Every text on the screen, in order. */

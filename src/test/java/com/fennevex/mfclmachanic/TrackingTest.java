@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.Menu;
@@ -77,7 +76,7 @@ public class TrackingTest {
 		assertTrue(myLocation.startFindingLocation(app));
 		assertEquals("0.0", myLocation.getLocationDetails().getAccuracy());
 
-		giveFix(18.5204, 73.8567);
+		TestSupport.giveFix(18.5204, 73.8567);
 		LocationBean bean = myLocation.getLocationDetails();
 		assertEquals("18.5204", bean.getLatitude());
 		assertEquals("73.8567", bean.getLongitude());
@@ -85,7 +84,7 @@ public class TrackingTest {
 		assertEquals("Gps", bean.getLocationProvider());
 
 		myLocation.removeUpdates();
-		giveFix(19.0, 74.0);
+		TestSupport.giveFix(19.0, 74.0);
 		assertEquals("18.5204", myLocation.getLocationDetails().getLatitude());
 	}
 
@@ -180,7 +179,7 @@ public class TrackingTest {
 		assertEquals(interval, started.getStringExtra(service == DistanceTrackingService.class
 				? "distance_submittimg_interval_time" : "location_submittimg_interval_time"));
 		ServiceController<T> controller = Robolectric.buildService(service, started).create();
-		giveFix(lat, lng);
+		TestSupport.giveFix(lat, lng);
 		controller.startCommand(0, 0);
 		return controller;
 	}
@@ -194,16 +193,6 @@ public class TrackingTest {
 		alarmManager().fireAlarm(alarmFor(receiver));
 		ShadowLooper.idleMainLooper();
 		assertEquals(service.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
-	}
-
-	private void giveFix(double lat, double lng) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setAccuracy(12f);
-		fix.setTime(System.currentTimeMillis());
-		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** An order or no-order of today as the upload records it once the server accepted it. */

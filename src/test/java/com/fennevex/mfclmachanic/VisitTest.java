@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import android.widget.Spinner;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.OrderHistoryDAO;
-import com.fennevex.mfclmachanic.service.Upload;
 import com.fennevex.mfclmachanic.ui.CategoryPointsTakeOrder;
 import com.fennevex.mfclmachanic.ui.CheckInCheckOutActivity;
 import com.fennevex.mfclmachanic.ui.CommFeed;
@@ -127,7 +125,7 @@ public class VisitTest {
 		phone.setText("9822000399");
 		((EditText) edit.findViewById(R.id.edit_retailer_edEmail)).setText("ganesh@example.com");
 		edit.findViewById(R.id.edit_retailer_btnSave).performClick();
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> "9822000399".equals(StubServer.rows("retailer", "retId", "3002").get(0).get("retphn")));
 		assertEquals("ganesh@example.com", StubServer.rows("retailer", "retId", "3002").get(0).get("email"));
 	}
@@ -144,14 +142,14 @@ public class VisitTest {
 		hub.findViewById(R.id.survey).performClick();
 		ShadowActivity.IntentForResult opened = startedForResult(hub);
 		assertEquals(Survey.class.getName(), opened.intent.getComponent().getClassName());
-		fix();
+		TestSupport.giveFix(18.5149, 73.8790);
 		Survey survey = Robolectric.buildActivity(Survey.class, opened.intent).setup().get();
 		((EditText) survey.findViewById(R.id.survey_ed_remarks)).setText("Workshop with two bays");
 		takePhoto(survey, R.id.survey_btn_take_photo);
 		survey.findViewById(R.id.survey_btn_submit).performClick();
 		assertEquals("Survey is successfully saved", TestSupport.waitForStarted(survey).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("survey", "remark", "Workshop with two bays").isEmpty());
 		String svyId = StubServer.rows("survey", "remark", "Workshop with two bays").get(0).get("svyId");
 		assertEquals("3001", StubServer.rows("survey", "svyId", svyId).get(0).get("retId"));
@@ -185,7 +183,7 @@ public class VisitTest {
 		order.findViewById(R.id.save).performClick();
 		assertEquals("Data saved successfully", TestSupport.waitForStarted(order).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("order", "retId", "3002").isEmpty());
 		assertEquals("30", StubServer.rows("order", "retId", "3002").get(0).get("points"));
 		assertEquals("70", StubServer.rows("retailer", "retId", "3002").get(0).get("customer_points"));
@@ -199,14 +197,14 @@ public class VisitTest {
 		MyLocationAppMain main = new MyLocationAppMain();
 		app.setAppMainLocation(main);
 		main.startFindingLocation(app);
-		fix();
+		TestSupport.giveFix(18.5149, 73.8790);
 		// the hub shows check in only for distributors ("D"); started with the extras the hub gives it
 		Intent intent = new Intent(app, CheckInCheckOutActivity.class).putExtra("DistRet", "C").putExtra("check_type", 101);
 		CheckInCheckOutActivity checkIn = Robolectric.buildActivity(CheckInCheckOutActivity.class, intent).setup().get();
 		takePhoto(checkIn, R.id.take_photo);
 		assertEquals("Data is successfully saved", TestSupport.waitForStarted(checkIn).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("checkInOut", "retId", "3001").isEmpty());
 		Map<String, String> row = StubServer.rows("checkInOut", "retId", "3001").get(0);
 		assertEquals("1", row.get("chck_type"));
@@ -229,7 +227,7 @@ public class VisitTest {
 		payment.findViewById(R.id.payment_btn_submit).performClick();
 		assertEquals("Payment is successfully saved", TestSupport.waitForStarted(payment).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("payment", "chq_no", "004512").isEmpty());
 		Map<String, String> row = StubServer.rows("payment", "chq_no", "004512").get(0);
 		assertEquals("3001", row.get("retailer_id"));
@@ -242,10 +240,10 @@ public class VisitTest {
 		dashboardSync();
 		fillPrices();
 		openHub();
-		fix();
+		TestSupport.giveFix(18.5149, 73.8790);
 		app.getDbManager().deleteAllRowOfCurrentSalesReturnTemp();
 		SalesReturn salesReturn = Robolectric.buildActivity(SalesReturn.class, new Intent(app, SalesReturn.class)).setup().get();
-		fix();
+		TestSupport.giveFix(18.5149, 73.8790);
 		Spinner items = salesReturn.findViewById(R.id.sales_return_spinner_item);
 		TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
 		((EditText) salesReturn.findViewById(R.id.sales_return_ed_qty)).setText("4");
@@ -264,7 +262,7 @@ public class VisitTest {
 		stock.findViewById(R.id.sales_return_btn_save).performClick();
 		assertEquals("Opening stock is successfully saved", TestSupport.waitForStarted(stock).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("salesReturn", "retId", "3001").isEmpty()
 				&& !StubServer.rows("openingStock", "retId", "3001").isEmpty());
 		assertEquals("4", StubServer.rows("salesReturnDetail", "odrId",
@@ -288,7 +286,7 @@ public class VisitTest {
 		assertEquals("Market intelligence is successfully saved",
 				TestSupport.waitForStarted(intelligence).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("marketIntelligence", "cname", "Rival Filters").isEmpty());
 		Map<String, String> row = StubServer.rows("marketIntelligence", "cname", "Rival Filters").get(0);
 		assertEquals("3001", row.get("retid"));
@@ -320,7 +318,7 @@ public class VisitTest {
 		parentList.performItemClick(parentList.getAdapter().getView(0, null, parentList), 0, 0);
 		TakeOrderColorDialogManage order = Robolectric.buildActivity(TakeOrderColorDialogManage.class,
 				TestSupport.waitForStarted(parents)).setup().get();
-		fix();
+		TestSupport.giveFix(18.5149, 73.8790);
 		Spinner items = order.findViewById(R.id.sales_return_spinner_item);
 		TestSupport.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
 		((EditText) order.findViewById(R.id.sales_return_ed_qty)).setText("5");
@@ -328,7 +326,7 @@ public class VisitTest {
 		order.findViewById(R.id.sales_return_btn_save).performClick();
 		assertEquals("Last order is successfully saved", TestSupport.waitForStarted(order).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("order", "retId", "3001").isEmpty());
 		Map<String, String> sent = StubServer.rows("order", "retId", "3001").get(0);
 		assertEquals("Yes", sent.get("odrType"));
@@ -360,7 +358,7 @@ public class VisitTest {
 		((EditText) comment.findViewById(R.id.comment_edittext)).setText("Asked for a product demo");
 		comment.findViewById(R.id.comment_btn).performClick();
 		assertEquals("Data is successfully saved", TestSupport.waitForStarted(comment).getStringExtra("description"));
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("comment", "comment_desc", "Asked for a product demo").isEmpty());
 		assertEquals("3001", StubServer.rows("comment", "comment_desc", "Asked for a product demo").get(0).get("customer_id"));
 
@@ -371,7 +369,7 @@ public class VisitTest {
 		((EditText) feed.findViewById(R.id.commfeed_ed_comment)).setText("Counter display is damaged");
 		takePhoto(feed, R.id.commfeed_btn_takephoto);
 		feed.findViewById(R.id.commfeed_btn_submit).performClick();
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("communication", "msg", "Counter display is damaged").isEmpty());
 		Map<String, String> row = StubServer.rows("communication", "msg", "Counter display is damaged").get(0);
 		assertEquals("3001", row.get("retid"));
@@ -388,7 +386,7 @@ public class VisitTest {
 		hub.findViewById(R.id.no_order).performClick();
 		ShadowActivity.IntentForResult opened = startedForResult(hub);
 		assertEquals(NoOrder.class.getName(), opened.intent.getComponent().getClassName());
-		fix();
+		TestSupport.giveFix(18.5149, 73.8790);
 		NoOrder noOrder = Robolectric.buildActivity(NoOrder.class, opened.intent).setup().get();
 		Spinner reasons = noOrder.findViewById(R.id.no_order_spinner_reason);
 		TestSupport.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
@@ -398,7 +396,7 @@ public class VisitTest {
 		noOrder.findViewById(R.id.no_order_btn_submit).performClick();
 		assertEquals("Last no order is successfully saved", TestSupport.waitForStarted(noOrder).getStringExtra("description"));
 
-		runUpload();
+		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("order", "com", "Come back on Monday").isEmpty());
 		Map<String, String> order = StubServer.rows("order", "com", "Come back on Monday").get(0);
 		assertEquals("No", order.get("odrType"));
@@ -460,17 +458,6 @@ public class VisitTest {
 		app.getDbManager().insertIntoPriceMasterTable(prices);
 	}
 
-	/** A GPS fix for the location finders started so far. */
-	private void fix() {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(18.5149);
-		fix.setLongitude(73.8790);
-		fix.setAccuracy(10f);
-		fix.setTime(System.currentTimeMillis());
-		Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-	}
-
 	/** The app's order history of the retailer taken by the signed-in user, by server order id. */
 	private Map<String, OrderHistoryDAO> historyOf(String retailerId) {
 		Map<String, OrderHistoryDAO> orders = new java.util.HashMap<>();
@@ -526,16 +513,4 @@ public class VisitTest {
 		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Runs the Upload service the screen started, as the system would. */
-	private void runUpload() throws Exception {
-		Intent[] upload = new Intent[1];
-		TestSupport.waitFor(() -> {
-			Intent started;
-			while (upload[0] == null && (started = Shadows.shadowOf(app).getNextStartedService()) != null)
-				if (started.getComponent().getClassName().equals(Upload.class.getName()))
-					upload[0] = started;
-			return upload[0] != null;
-		});
-		Robolectric.buildIntentService(Upload.class, upload[0]).create().startCommand(0, 0);
-	}
 }
