@@ -31,7 +31,6 @@ import com.fennevex.mfclmachanic.ui.TodayReport;
 import com.fennevex.mfclmachanic.ui.UploadImageActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
 
@@ -74,17 +72,17 @@ public class OfficeTest {
 
 	@Test
 	public void messagesTileListsTheServersMessagesAndAReplyReachesTheServer() throws Exception {
-		Activity list = open(tap("4"), GcmMessagesListActivity.class);
-		List<String> rows = rows(list, R.id.gcm_messages_list, 2);
+		Activity list = TestSupport.open(tap("4"), GcmMessagesListActivity.class);
+		List<String> rows = TestSupport.rows(list, R.id.gcm_messages_list, 2);
 		assertTrue(rows.contains("Training session"));
 		assertTrue(rows.contains("Scheme update"));
 
-		Activity details = open(clickRow(list, R.id.gcm_messages_list, 0, R.id.gcm_message_list_item_root),
+		Activity details = TestSupport.open(clickRow(list, R.id.gcm_messages_list, 0, R.id.gcm_message_list_item_root),
 				GcmMessageDetailsActivity.class);
 		assertTrue(TestSupport.texts(details).contains("Training session"));
 		((EditText) details.findViewById(R.id.gcm_details_reply_message)).setText("I will attend");
 		details.findViewById(R.id.gcm_details_btn_reply).performClick();
-		assertEquals("Reply is successfully saved", started(details, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Reply is successfully saved", TestSupport.started(details, ErrorScreen.class).getStringExtra("description"));
 
 		runUpload();
 		TestSupport.waitFor(() -> "I will attend".equals(server("message", "msgId", "5002").get(0).get("reply")));
@@ -92,16 +90,16 @@ public class OfficeTest {
 
 	@Test
 	public void deviationsTileListsTheServersDeviationsAndAReplyReachesTheServer() throws Exception {
-		Activity list = open(tap("6"), DisciplineDeviationsListActivity.class);
-		List<String> rows = rows(list, R.id.discipline_deviations_list, 2);
+		Activity list = TestSupport.open(tap("6"), DisciplineDeviationsListActivity.class);
+		List<String> rows = TestSupport.rows(list, R.id.discipline_deviations_list, 2);
 		assertTrue(rows.contains("Feedback form submitted without a comment."));
 		assertTrue(rows.contains("Serial numbers scanned without product photo on three visits."));
 
-		Activity details = open(clickRow(list, R.id.discipline_deviations_list, 1, R.id.discipline_deviations_list_item_root),
+		Activity details = TestSupport.open(clickRow(list, R.id.discipline_deviations_list, 1, R.id.discipline_deviations_list_item_root),
 				DisciplineDeviationsDetailsActivity.class);
 		((EditText) details.findViewById(R.id.trouble_ticket_details_reply_message)).setText("Photos are taken now");
 		details.findViewById(R.id.trouble_ticket_details_btn_reply).performClick();
-		started(details, ErrorScreen.class);
+		TestSupport.started(details, ErrorScreen.class);
 
 		runUpload();
 		TestSupport.waitFor(() -> "Photos are taken now".equals(server("deviation", "ticketId", "7001").get(0).get("reply")));
@@ -109,15 +107,15 @@ public class OfficeTest {
 
 	@Test
 	public void targetsTileListsThisMonthsTargetsAndIncentives() throws Exception {
-		Activity screen = open(tap("7"), TargetsIncentivesActivity.class);
-		List<String> targets = rows(screen, R.id.targets_list, 2);
+		Activity screen = TestSupport.open(tap("7"), TargetsIncentivesActivity.class);
+		List<String> targets = TestSupport.rows(screen, R.id.targets_list, 2);
 		assertTrue(targets.contains("Scan 50 serial numbers"));
 		assertTrue(targets.contains("18"));
-		List<String> incentives = rows(screen, R.id.incentives_list, 1);
+		List<String> incentives = TestSupport.rows(screen, R.id.incentives_list, 1);
 		assertTrue(incentives.contains("Earn 500 points"));
 		assertTrue(incentives.contains("100"));
 
-		Activity details = open(clickRow(screen, R.id.incentives_list, 0, R.id.target_incentive_root),
+		Activity details = TestSupport.open(clickRow(screen, R.id.incentives_list, 0, R.id.target_incentive_root),
 				TargetsIncentivesDetailsActivity.class);
 		assertTrue(TestSupport.texts(details).contains("Earn 500 points this month and get a bonus of 100 points."));
 	}
@@ -126,11 +124,11 @@ public class OfficeTest {
 	public void allowanceClaimReachesTheServerAndComesBackOnTheNextOpen() throws Exception {
 		ActivityController<AllowanceDetail> controller = Robolectric.buildActivity(AllowanceDetail.class, tap("8")).setup();
 		AllowanceDetail allowance = controller.get();
-		List<String> tags = rows(allowance, R.id.allowance_tag_list, 3);
+		List<String> tags = TestSupport.rows(allowance, R.id.allowance_tag_list, 3);
 		assertEquals("Travel Allowance", tags.get(0));
 
-		clickItem(allowance, R.id.allowance_tag_list, 0);
-		Intent detailIntent = started(allowance, DetailActivity.class);
+		TestSupport.clickItem(allowance, R.id.allowance_tag_list, 0);
+		Intent detailIntent = TestSupport.started(allowance, DetailActivity.class);
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent).setup().get();
 		((EditText) detail.findViewById(R.id.ed_amt)).setText("150");
 		((EditText) detail.findViewById(R.id.ed_remarks)).setText("Bus to Nashik");
@@ -140,10 +138,10 @@ public class OfficeTest {
 		assertTrue(detail.isFinishing());
 
 		controller.pause().resume();
-		assertTrue(rows(allowance, R.id.allowance_tag_list, 3).contains("Travel Allowance : 150"));
+		assertTrue(TestSupport.rows(allowance, R.id.allowance_tag_list, 3).contains("Travel Allowance : 150"));
 		((EditText) allowance.findViewById(R.id.allowance_comment)).setText("Depot visit");
 		allowance.findViewById(R.id.allowance_save).performClick();
-		started(allowance, ErrorScreen.class);
+		TestSupport.started(allowance, ErrorScreen.class);
 
 		runUpload();
 		TestSupport.waitFor(() -> !server("allowance", "srId", "101").isEmpty());
@@ -162,15 +160,15 @@ public class OfficeTest {
 
 	@Test
 	public void eDocumentTileListsTwoCategoriesWithTheirFiles() throws Exception {
-		Activity screen = open(tap("9"), FileCategory.class);
-		List<String> categories = rows(screen, R.id.file_category_list, 2);
+		Activity screen = TestSupport.open(tap("9"), FileCategory.class);
+		List<String> categories = TestSupport.rows(screen, R.id.file_category_list, 2);
 		assertTrue(categories.contains("Product Catalogue"));
 		assertTrue(categories.contains("Fitting Guides"));
 
-		clickItem(screen, R.id.file_category_list, categories.indexOf("Product Catalogue"));
-		List<String> files = rows(screen, R.id.file_grid, 2);
+		TestSupport.clickItem(screen, R.id.file_category_list, categories.indexOf("Product Catalogue"));
+		List<String> files = TestSupport.rows(screen, R.id.file_grid, 2);
 		assertTrue(files.contains("price_list.txt"));
-		clickItem(screen, R.id.file_grid, 0);
+		TestSupport.clickItem(screen, R.id.file_grid, 0);
 		Intent view = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(new File(view.getData().getPath()).length() > 0);
@@ -197,7 +195,7 @@ public class OfficeTest {
 		assertFalse(days.get(0).get("morning_photo").isEmpty());
 
 		Attendance again = Robolectric.buildActivity(Attendance.class, tap("5")).setup().get();
-		List<String> report = rows(again, R.id.attendance_report_list, 1);
+		List<String> report = TestSupport.rows(again, R.id.attendance_report_list, 1);
 		assertTrue(report.contains("Morning Time: " + days.get(0).get("morning_time")));
 		assertFalse(again.findViewById(R.id.attendance_start).isEnabled());
 	}
@@ -209,18 +207,18 @@ public class OfficeTest {
 		Attendance attendance = Robolectric.buildActivity(Attendance.class, intent).setup().get();
 		attendance.findViewById(R.id.attendance_start).performClick();
 		TestSupport.takePhoto(attendance);
-		assertEquals("Day started successfully", started(attendance, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Day started successfully", TestSupport.started(attendance, ErrorScreen.class).getStringExtra("description"));
 	}
 
 	@Test
 	public void uploadedPhotoReachesTheServer() throws Exception {
 		TestSupport.giveFix(18.5204, 73.8567);
-		Activity screen = open(tap("63"), UploadImageActivity.class);
+		Activity screen = TestSupport.open(tap("63"), UploadImageActivity.class);
 		screen.findViewById(R.id.upload_image_take_photo).performClick();
 		TestSupport.takePhoto(screen);
 		assertEquals("Photos: 1", ((TextView) screen.findViewById(R.id.upload_image_count)).getText().toString());
 		screen.findViewById(R.id.upload_image_submit).performClick();
-		assertEquals("Photos are successfully saved", started(screen, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Photos are successfully saved", TestSupport.started(screen, ErrorScreen.class).getStringExtra("description"));
 
 		runUpload();
 		TestSupport.waitFor(() -> !server("photo", "srId", "101").isEmpty());
@@ -233,8 +231,8 @@ public class OfficeTest {
 
 	@Test
 	public void reportAndDistributorLoginTilesOpenWithTheirTitles() throws Exception {
-		assertTrue(TestSupport.texts(open(tap("55"), TodayReport.class)).contains("Report"));
-		assertTrue(TestSupport.texts(open(tap("10"), DistributorLogin.class)).contains("Distributor Login"));
+		assertTrue(TestSupport.texts(TestSupport.open(tap("55"), TodayReport.class)).contains("Report"));
+		assertTrue(TestSupport.texts(TestSupport.open(tap("10"), DistributorLogin.class)).contains("Distributor Login"));
 	}
 
 	// ---- steps ----
@@ -255,46 +253,6 @@ public class OfficeTest {
 		return Shadows.shadowOf(dashboard).getNextStartedActivity();
 	}
 
-	private static Activity open(Intent intent, Class<? extends Activity> screen) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Waits until the activity starts one of that class; other screens started meanwhile are skipped. */
-	private static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-		ShadowActivity shadow = Shadows.shadowOf(from);
-		TestSupport.waitFor(() -> {
-			Intent next;
-			while ((next = shadow.peekNextStartedActivity()) != null && !screen.getName().equals(next.getComponent().getClassName())) {
-				shadow.getNextStartedActivity();
-			}
-			return next != null;
-		});
-		return shadow.getNextStartedActivity();
-	}
-
-	/** Waits until the list's adapter holds count rows and returns every text of its rows. */
-	private static List<String> rows(Activity screen, int listId, int count) throws InterruptedException {
-		AdapterView<?> list = screen.findViewById(listId);
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			collect(list.getAdapter().getView(i, null, (ViewGroup) list), texts);
-		}
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
 	/** Clicks the view with clickId inside the list's row and returns the intent it started. */
 	private static Intent clickRow(Activity screen, int listId, int position, int clickId) {
 		AdapterView<?> list = screen.findViewById(listId);
@@ -302,12 +260,6 @@ public class OfficeTest {
 		Shadows.shadowOf(screen).clearNextStartedActivities();
 		row.findViewById(clickId).performClick();
 		return Shadows.shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static void clickItem(Activity screen, int listId, int position) {
-		AdapterView<?> list = screen.findViewById(listId);
-		Shadows.shadowOf(screen).clearNextStartedActivities();
-		list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
 	}
 
 	/** Runs the Upload service the screens started, as the system would. */

@@ -49,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -107,8 +106,8 @@ public class PointsTest {
 		Activity passbook;
 		List<String> rows;
 		try {
-			passbook = open(press(hub(), R.id.btn_passbook), PassbookActivity.class);
-			rows = rows(passbook, R.id.lv_ladger_details, 3);
+			passbook = TestSupport.open(press(hub(), R.id.btn_passbook), PassbookActivity.class);
+			rows = TestSupport.rows(passbook, R.id.lv_ladger_details, 3);
 		} finally {
 			System.clearProperty("robolectric.useRealSpinnerSelection");
 		}
@@ -119,40 +118,40 @@ public class PointsTest {
 
 	@Test
 	public void ledgerListsVerifiedSerialsByCategoryAndByDate() throws Exception {
-		Activity ledger = open(press(hub(), R.id.btn_ledger_details), LadgerDetails.class);
-		List<String> all = rows(ledger, R.id.lv_ladger_details, 4);
+		Activity ledger = TestSupport.open(press(hub(), R.id.btn_ledger_details), LadgerDetails.class);
+		List<String> all = TestSupport.rows(ledger, R.id.lv_ladger_details, 4);
 		assertTrue(all.containsAll(Arrays.asList("OF2400010001", "AF2400020001", "OF2300990001")));
 		assertFalse(all.contains("FF2400030001"));
 
 		((RadioGroup) ledger.findViewById(R.id.radio_category_date_type)).getChildAt(1).performClick();
 		AdapterView<?> list = ledger.findViewById(R.id.lv_ladger_details);
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		assertFalse(rows(ledger, R.id.lv_ladger_details, 3).contains("OF2300990001"));
+		assertFalse(TestSupport.rows(ledger, R.id.lv_ladger_details, 3).contains("OF2300990001"));
 	}
 
 	@Test
 	public void serialHistoryListsTheServersSerialsAndOpensOne() throws Exception {
-		Activity history = open(press(hub(), R.id.btn_serial_number_history), SerialNumberHistory.class);
-		List<String> rows = rows(history, R.id.route_list, 5);
+		Activity history = TestSupport.open(press(hub(), R.id.btn_serial_number_history), SerialNumberHistory.class);
+		List<String> rows = TestSupport.rows(history, R.id.route_list, 5);
 		assertTrue(rows.containsAll(Arrays.asList("FF2400030001", "Pending", "OF2300990001", "2024-03-15")));
 
-		clickItem(history, R.id.route_list, 1); // newest server id first: 5, 4 (the fuel filter), ...
-		Activity detail = open(Shadows.shadowOf(history).getNextStartedActivity(), SerialNumberHistoryDetail.class);
+		TestSupport.clickItem(history, R.id.route_list, 1); // newest server id first: 5, 4 (the fuel filter), ...
+		Activity detail = TestSupport.open(Shadows.shadowOf(history).getNextStartedActivity(), SerialNumberHistoryDetail.class);
 		assertTrue(TestSupport.texts(detail).containsAll(Arrays.asList("FF2400030001", "Label torn, sent for checking")));
 	}
 
 	@Test
 	public void orderHistoryShowsRedeemAndNoOrderAndTheSyncButtonDownloads() throws Exception {
-		Activity history = open(press(hub(), R.id.btn_point_history), OrderHistoryActivity.class);
-		List<String> rows = rows(history, R.id.order_history_gridview, 2);
+		Activity history = TestSupport.open(press(hub(), R.id.btn_point_history), OrderHistoryActivity.class);
+		List<String> rows = TestSupport.rows(history, R.id.order_history_gridview, 2);
 		assertTrue(rows.containsAll(Arrays.asList("Redeem No: 801", "2026-11-20", "Redeem No: 802")));
 
-		clickItem(history, R.id.order_history_gridview, 0); // 802, the newest, a no-order
-		Activity noOrder = open(Shadows.shadowOf(history).getNextStartedActivity(), NoOrderHistory.class);
+		TestSupport.clickItem(history, R.id.order_history_gridview, 0); // 802, the newest, a no-order
+		Activity noOrder = TestSupport.open(Shadows.shadowOf(history).getNextStartedActivity(), NoOrderHistory.class);
 		assertTrue(TestSupport.texts(noOrder).containsAll(Arrays.asList("Enough stock", "Stock enough till next month")));
-		clickItem(history, R.id.order_history_gridview, 1);
-		Activity details = open(Shadows.shadowOf(history).getNextStartedActivity(), OrderDetailsHistoryActivity.class);
-		assertTrue(rows(details, R.id.order_details_history_list_large, 1).contains("2"));
+		TestSupport.clickItem(history, R.id.order_history_gridview, 1);
+		Activity details = TestSupport.open(Shadows.shadowOf(history).getNextStartedActivity(), OrderDetailsHistoryActivity.class);
+		assertTrue(TestSupport.rows(details, R.id.order_details_history_list_large, 1).contains("2"));
 
 		history.findViewById(R.id.order_history_btnSync).performClick();
 		TestSupport.waitFor(() -> "Success..".equals(alertTitle()));
@@ -184,7 +183,7 @@ public class PointsTest {
 		quantity(order, "Mechanic Tool Kit", "1");
 		order.findViewById(R.id.save).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("Data saved successfully", started(order, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Data saved successfully", TestSupport.started(order, ErrorScreen.class).getStringExtra("description"));
 
 		TestSupport.runUpload();
 		assertEquals("100", StubServer.rows("user", "srId", "101").get(0).get("points"));
@@ -194,8 +193,8 @@ public class PointsTest {
 
 		GiftRedeemActivity hub = hub();
 		assertTrue(TestSupport.texts(hub).contains("100"));
-		Activity history = open(press(hub, R.id.btn_point_history), OrderHistoryActivity.class);
-		assertTrue(rows(history, R.id.order_history_gridview, 3).contains("Redeem No: " + redeemed.get("odrId")));
+		Activity history = TestSupport.open(press(hub, R.id.btn_point_history), OrderHistoryActivity.class);
+		assertTrue(TestSupport.rows(history, R.id.order_history_gridview, 3).contains("Redeem No: " + redeemed.get("odrId")));
 	}
 
 	@Test
@@ -207,7 +206,7 @@ public class PointsTest {
 		quantity(order, "Oil Filters", "3");
 		assertTrue(TestSupport.texts(order).contains("30"));
 		order.findViewById(R.id.save).performClick();
-		assertEquals("Data saved successfully", started(order, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Data saved successfully", TestSupport.started(order, ErrorScreen.class).getStringExtra("description"));
 
 		TestSupport.runUpload();
 		Map<String, String> sent = StubServer.rows("order", "retId", "3002").get(0);
@@ -222,20 +221,20 @@ public class PointsTest {
 		app.setRetailerId("3002");
 		WelcomeGiftActivity welcome = Robolectric.buildActivity(WelcomeGiftActivity.class,
 				new Intent(app, WelcomeGiftActivity.class)).setup().get();
-		List<String> gifts = rows(welcome, R.id.welcome_item_list, 2);
+		List<String> gifts = TestSupport.rows(welcome, R.id.welcome_item_list, 2);
 		assertTrue(gifts.containsAll(Arrays.asList("Welcome Cap", "Welcome T-Shirt")));
 		AdapterView<?> list = welcome.findViewById(R.id.welcome_item_list);
 		View cap = list.getAdapter().getView(gifts.indexOf("Welcome Cap") < gifts.indexOf("Welcome T-Shirt") ? 0 : 1, null, (ViewGroup) list);
 		cap.findViewById(R.id.selected_rd).performClick();
 		welcome.findViewById(R.id.save).performClick();
-		assertEquals("Welcome Gift data saved successfully", started(welcome, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Welcome Gift data saved successfully", TestSupport.started(welcome, ErrorScreen.class).getStringExtra("description"));
 		TestSupport.runUpload();
 		assertEquals("411", StubServer.rows("welcomeGift", "CustId", "3002").get(0).get("ItmId"));
 		// the history read back from the server leaves only the gift not yet given
 		assertEquals(0, call(SyncManager.getInstance(), "syncWelcomeGiftHistoryItemList"));
 		Activity again = Robolectric.buildActivity(WelcomeGiftActivity.class,
 				new Intent(app, WelcomeGiftActivity.class)).setup().get();
-		List<String> left = rows(again, R.id.welcome_item_list, 1);
+		List<String> left = TestSupport.rows(again, R.id.welcome_item_list, 1);
 		assertTrue(left.contains("Welcome T-Shirt"));
 		assertFalse(left.contains("Welcome Cap"));
 
@@ -246,7 +245,7 @@ public class PointsTest {
 		((EditText) delivery.findViewById(R.id.gift_ed_comment)).setText("Handed over at the garage");
 		delivery.findViewById(R.id.gift_btn_submit).performClick();
 		TestSupport.takePhoto(delivery);
-		assertEquals("Data is successfully saved.", started(delivery, ErrorScreen.class).getStringExtra("description"));
+		assertEquals("Data is successfully saved.", TestSupport.started(delivery, ErrorScreen.class).getStringExtra("description"));
 		TestSupport.runUpload();
 		Map<String, String> delivered = StubServer.rows("giftDelivery", "customer_id", "3002").get(0);
 		assertEquals("Handed over at the garage", delivered.get("remark"));
@@ -262,12 +261,12 @@ public class PointsTest {
 
 	/** Tile 2, "Point History". */
 	private GiftRedeemActivity hub() throws InterruptedException {
-		return (GiftRedeemActivity) open(tap("2"), GiftRedeemActivity.class);
+		return (GiftRedeemActivity) TestSupport.open(tap("2"), GiftRedeemActivity.class);
 	}
 
 	/** The catalogue tile, which downloads the redeem items the gift screens offer. */
 	private Activity catalogue() throws InterruptedException {
-		Activity catalogue = open(tap("62"), RedeemPointsActivity.class);
+		Activity catalogue = TestSupport.open(tap("62"), RedeemPointsActivity.class);
 		TestSupport.waitFor(() -> TestSupport.texts(catalogue).contains("Mechanic Tool Kit"));
 		return catalogue;
 	}
@@ -309,51 +308,12 @@ public class PointsTest {
 	private Intent tap(String tile) throws InterruptedException {
 		View shown = dashboard.getWindow().getDecorView().findViewWithTag(tile);
 		shown.performClick();
-		return started(dashboard, null);
+		return TestSupport.started(dashboard, null);
 	}
 
 	private static Intent press(Activity screen, int button) throws InterruptedException {
 		screen.findViewById(button).performClick();
 		return TestSupport.waitForStarted(screen);
-	}
-
-	private static Activity open(Intent intent, Class<? extends Activity> screen) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Waits until the activity starts one of that class (any class when null); others are skipped. */
-	private static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-		ShadowActivity shadow = Shadows.shadowOf(from);
-		TestSupport.waitFor(() -> {
-			Intent next;
-			while ((next = shadow.peekNextStartedActivity()) != null && screen != null
-					&& !screen.getName().equals(next.getComponent().getClassName())) {
-				shadow.getNextStartedActivity();
-			}
-			return next != null;
-		});
-		return shadow.getNextStartedActivity();
-	}
-
-	/** Waits until the list's adapter holds count rows and returns every text of its rows. */
-	private static List<String> rows(Activity screen, int listId, int count) throws InterruptedException {
-		AdapterView<?> list = screen.findViewById(listId);
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			List<View> views = new ArrayList<>();
-			all(list.getAdapter().getView(i, null, (ViewGroup) list), views);
-			for (View view : views)
-				if (view instanceof TextView)
-					texts.add(((TextView) view).getText().toString());
-		}
-		return texts;
-	}
-
-	private static void clickItem(Activity screen, int listId, int position) {
-		AdapterView<?> list = screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
 	}
 
 	private static String alertTitle() {

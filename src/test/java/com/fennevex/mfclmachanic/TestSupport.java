@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -147,6 +148,43 @@ final class TestSupport {
 		assertTrue(camera.isFinishing());
 		Shadows.shadowOf(screen).receiveResult(ask.intent, Shadows.shadowOf(camera).getResultCode(),
 				Shadows.shadowOf(camera).getResultIntent());
+	}
+
+	static Activity open(Intent intent, Class<? extends Activity> screen) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits until the activity starts one of that class (any class when null); others are skipped. */
+	static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+		ShadowActivity shadow = Shadows.shadowOf(from);
+		waitFor(() -> {
+			Intent next;
+			while ((next = shadow.peekNextStartedActivity()) != null && screen != null
+					&& !screen.getName().equals(next.getComponent().getClassName())) {
+				shadow.getNextStartedActivity();
+			}
+			return next != null;
+		});
+		return shadow.getNextStartedActivity();
+	}
+
+	/** Waits for at least count rows in the list; the texts of all its rows. */
+	static List<String> rows(Activity screen, int listId, int count) throws InterruptedException {
+		AdapterView<?> list = screen.findViewById(listId);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, (ViewGroup) list), texts);
+		}
+		return texts;
+	}
+
+	/** Taps a row, after dropping the activities started so far. */
+	static void clickItem(Activity screen, int listId, int position) {
+		AdapterView<?> list = screen.findViewById(listId);
+		Shadows.shadowOf(screen).clearNextStartedActivities();
+		list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
 	}
 
 	/** Every text on the screen, in order. */
