@@ -76,7 +76,7 @@ public class CustomerTest {
 
 	@Test
 	public void customerTypeOpensTheRouteOrTheNewCustomers() throws Exception {
-		CustomerType menu = Robolectric.setupActivity(CustomerType.class);
+		CustomerType menu = TestSupport.fromMenu(syncMasters(), R.id.dashbard_menu_customer_type, CustomerType.class);
 		menu.findViewById(R.id.type_retailer).performClick();
 		Intent route = Shadows.shadowOf(menu).getNextStartedActivity();
 		assertEquals(RouteRetailer.class.getName(), route.getComponent().getClassName());
@@ -90,8 +90,7 @@ public class CustomerTest {
 
 	@Test
 	public void newCustomerIsSavedGetsItsServerIdAndOpensItsDetailScreen() throws Exception {
-		syncMasters();
-		ActivityController<RecentNewRetDashboard> list = openRecentCustomers();
+		ActivityController<RecentNewRetDashboard> list = openRecentCustomers(syncMasters());
 		RecentNewRetDashboard recent = list.get();
 
 		AddNewCustomer form = openForm(recent);
@@ -122,9 +121,9 @@ public class CustomerTest {
 
 	@Test
 	public void aMobileNumberAlreadySavedIsRefused() throws Exception {
-		syncMasters();
+		Dashboard dashboard = syncMasters();
 		AlertDialog synced = ShadowAlertDialog.getLatestAlertDialog();
-		RecentNewRetDashboard recent = openRecentCustomers().get();
+		RecentNewRetDashboard recent = openRecentCustomers(dashboard).get();
 		AddNewCustomer first = openForm(recent);
 		fillAndSave(first, "SAI MOTORS", "9876500011");
 		TestSupport.waitFor(first::isFinishing);
@@ -194,9 +193,9 @@ public class CustomerTest {
 		return dashboard;
 	}
 
-	/** CustomerType's add customer button and the screen it opens. */
-	private ActivityController<RecentNewRetDashboard> openRecentCustomers() throws Exception {
-		CustomerType menu = Robolectric.setupActivity(CustomerType.class);
+	/** CustomerType, from Dashboard's menu: its add customer button and the screen it opens. */
+	private ActivityController<RecentNewRetDashboard> openRecentCustomers(Dashboard dashboard) throws Exception {
+		CustomerType menu = TestSupport.fromMenu(dashboard, R.id.dashbard_menu_customer_type, CustomerType.class);
 		menu.findViewById(R.id.type_add_customer).performClick();
 		Intent opened = Shadows.shadowOf(menu).getNextStartedActivity();
 		ActivityController<RecentNewRetDashboard> recent = Robolectric.buildActivity(RecentNewRetDashboard.class, opened).setup();

@@ -191,6 +191,7 @@ public class PointsTest {
 		Map<String, String> redeemed = StubServer.rows("order", "kind", "redeem").get(1);
 		assertEquals("402", StubServer.rows("orderDetail", "odrId", redeemed.get("odrId")).get(0).get("catId"));
 
+		app.setRetailerId("3002"); // a customer chosen in RouteRetailer since
 		GiftRedeemActivity hub = hub();
 		assertTrue(TestSupport.texts(hub).contains("100"));
 		Activity history = TestSupport.open(press(hub, R.id.btn_point_history), OrderHistoryActivity.class);

@@ -87,8 +87,10 @@ public class SessionTest {
 
 	@Test
 	public void changedPasswordIsTheOneTheNextSignInNeeds() throws Exception {
-		TestSupport.signIn(TestSupport.login(), "mech101", "Mech1010");
-		ChangePasswordActivity change = Robolectric.setupActivity(ChangePasswordActivity.class);
+		Dashboard dashboard = TestSupport.syncedDashboard("mech101", "Mech1010");
+		ChangePasswordActivity change = TestSupport.fromMenu(dashboard, R.id.dashbard_menu_change_password,
+				ChangePasswordActivity.class);
+		assertEquals("Mech1010", change.getIntent().getStringExtra("password"));
 		fill(change, "Wrong999", "Newpass1");
 		assertEquals("Authentication Failed", TestSupport.waitForStarted(change).getStringExtra("title"));
 

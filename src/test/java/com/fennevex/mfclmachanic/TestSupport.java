@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
@@ -148,6 +150,15 @@ final class TestSupport {
 		assertTrue(camera.isFinishing());
 		Shadows.shadowOf(screen).receiveResult(ask.intent, Shadows.shadowOf(camera).getResultCode(),
 				Shadows.shadowOf(camera).getResultIntent());
+	}
+
+	/** Picks the item of Dashboard's options menu and opens the screen it starts. */
+	static <T extends Activity> T fromMenu(Dashboard dashboard, int itemId, Class<T> screen) {
+		Menu menu = new PopupMenu(dashboard, null).getMenu();
+		dashboard.onCreateOptionsMenu(menu);
+		Shadows.shadowOf(dashboard).clearNextStartedActivities();
+		dashboard.onOptionsItemSelected(menu.findItem(itemId));
+		return screen.cast(open(Shadows.shadowOf(dashboard).getNextStartedActivity(), screen));
 	}
 
 	static Activity open(Intent intent, Class<? extends Activity> screen) {

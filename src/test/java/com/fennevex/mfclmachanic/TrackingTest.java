@@ -14,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.Menu;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.fennevex.mfclmachanic.location_tracking_time_based.LocationTrackingSe
 import com.fennevex.mfclmachanic.location_tracking_time_based.LocationTrackingServiceStopReceiverTimeBased;
 import com.fennevex.mfclmachanic.log.Log;
 import com.fennevex.mfclmachanic.ui.Dashboard;
+import com.fennevex.mfclmachanic.ui.RouteActivity;
+import com.fennevex.mfclmachanic.ui.RouteRetailer;
 import com.fennevex.mfclmachanic.utility.MyLocation;
 import com.fennevex.mfclmachanic.utility.Utility;
 
@@ -157,6 +160,17 @@ public class TrackingTest {
 		TestSupport.waitFor(() -> dialogText().contains("Today's Activity"));
 		assertTrue(dialogText(), dialogText().contains(
 				"Total orders = 1\nTotal no orders = 1\nTotal number of retailers = 2\nTotal invoice amount = 1250.50"));
+	}
+
+	@Test
+	public void salesmansRouteFromTheMenuOffersTakeOrderAtHisRetailer() throws Exception {
+		RouteActivity routes = TestSupport.fromMenu(openDashboardAfterSync(), R.id.dashbard_menu_route, RouteActivity.class);
+		assertTrue(TestSupport.rows(routes, R.id.route_list, 1).contains("Hadapsar"));
+		TestSupport.clickItem(routes, R.id.route_list, 0);
+		RouteRetailer hub = (RouteRetailer) TestSupport.open(TestSupport.waitForStarted(routes), RouteRetailer.class);
+		assertTrue(TestSupport.rows(hub, R.id.listView_route_retailer, 1).contains("Hadapsar Tyres"));
+		TestSupport.clickItem(hub, R.id.listView_route_retailer, 0);
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.take_order).getVisibility());
 	}
 
 	// ---- steps ----

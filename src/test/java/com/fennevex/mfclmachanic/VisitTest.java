@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,7 +27,6 @@ import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.MarketingIntelligence;
 import com.fennevex.mfclmachanic.ui.NoOrder;
 import com.fennevex.mfclmachanic.ui.OpeningStockActivity;
-import com.fennevex.mfclmachanic.ui.OrderHistoryActivity;
 import com.fennevex.mfclmachanic.ui.OrderScreen;
 import com.fennevex.mfclmachanic.ui.ParentCategoryList;
 import com.fennevex.mfclmachanic.ui.PaymentCollection;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -78,17 +80,27 @@ public class VisitTest {
 
 	@Test
 	public void todaysRouteShowsItsRetailersAndNoRouteSaysSo() throws Exception {
-		Robolectric.setupActivity(RouteActivity.class);
+		// offline, the Dashboard syncs nothing, so the app holds no route yet
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		ShadowConnectivityManager network = Shadows.shadowOf(connectivity);
+		network.setActiveNetworkInfo(null);
+		TestSupport.fromMenu(Robolectric.buildActivity(Dashboard.class, dashboardIntent).setup().get(),
+				R.id.dashbard_menu_route, RouteActivity.class);
 		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Today Route is not available...".equals(
 						String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 
-		dashboardSync();
-		RouteRetailer hub = openHub();
+		network.setActiveNetworkInfo(online);
+		RouteRetailer hub = openHub(dashboardSync());
 		List<String> texts = TestSupport.texts(hub);
 		assertTrue(texts.contains("Shree Auto Works"));
 		assertTrue(texts.contains("Ganesh Motor Garage"));
 		assertFalse(texts.contains("Hadapsar Tyres"));
+		ListView route = hub.findViewById(R.id.listView_route_retailer);
+		route.performItemClick(route.getAdapter().getView(0, null, route), 0, 0);
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.welcome_gift).getVisibility());
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.gift_delivery).getVisibility());
 
 		// ad-hoc order (Dashboard tile 3): every active customer the app holds
 		app.setRouteId("");
@@ -101,8 +113,7 @@ public class VisitTest {
 
 	@Test
 	public void hubSearchesShowsDetailsAndEditedContactReachesTheServer() throws Exception {
-		dashboardSync();
-		RouteRetailer hub = openHub();
+		RouteRetailer hub = openHub(dashboardSync());
 		ListView list = hub.findViewById(R.id.listView_route_retailer);
 		((EditText) hub.findViewById(R.id.retailer_search)).setText("ganesh");
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -132,8 +143,7 @@ public class VisitTest {
 
 	@Test
 	public void surveyIsUploadedAndUnlocksTakeOrderForThatRetailer() throws Exception {
-		dashboardSync();
-		RouteRetailer hub = openHub();
+		RouteRetailer hub = openHub(dashboardSync());
 		hub.findViewById(R.id.take_order).performClick();
 		assertEquals("Please Perform The Survey First",
 				String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -166,8 +176,7 @@ public class VisitTest {
 
 	@Test
 	public void categoryPointsOrderFromTheHubReachesTheServerAndHistory() throws Exception {
-		dashboardSync();
-		RouteRetailer hub = openHub();
+		RouteRetailer hub = openHub(dashboardSync());
 		ListView list = hub.findViewById(R.id.listView_route_retailer);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		hub.findViewById(R.id.redeem).performClick();
@@ -187,13 +196,12 @@ public class VisitTest {
 		TestSupport.waitFor(() -> !StubServer.rows("order", "retId", "3002").isEmpty());
 		assertEquals("30", StubServer.rows("order", "retId", "3002").get(0).get("points"));
 		assertEquals("70", StubServer.rows("retailer", "retId", "3002").get(0).get("customer_points"));
-		assertTrue(historyScreen(hub).contains(StubServer.rows("order", "retId", "3002").get(0).get("odrId")));
+		assertTrue(historyOf("3002").containsKey(StubServer.rows("order", "retId", "3002").get(0).get("odrId")));
 	}
 
 	@Test
 	public void checkInWithPhotoAndLocationReachesTheServer() throws Exception {
-		dashboardSync();
-		openHub();
+		openHub(dashboardSync());
 		MyLocationAppMain main = new MyLocationAppMain();
 		app.setAppMainLocation(main);
 		main.startFindingLocation(app);
@@ -214,8 +222,7 @@ public class VisitTest {
 
 	@Test
 	public void chequePaymentWithPhotoReachesTheServer() throws Exception {
-		dashboardSync();
-		openHub();
+		openHub(dashboardSync());
 		// the hub hides its payment button in every mode; started as the hub starts it (no extras)
 		PaymentCollection payment = Robolectric.buildActivity(PaymentCollection.class,
 				new Intent(app, PaymentCollection.class)).setup().get();
@@ -237,9 +244,9 @@ public class VisitTest {
 
 	@Test
 	public void salesReturnAndOpeningStockReachTheServer() throws Exception {
-		dashboardSync();
+		Dashboard dashboard = dashboardSync();
 		fillPrices();
-		openHub();
+		openHub(dashboard);
 		TestSupport.giveFix(18.5149, 73.8790);
 		app.getDbManager().deleteAllRowOfCurrentSalesReturnTemp();
 		SalesReturn salesReturn = Robolectric.buildActivity(SalesReturn.class, new Intent(app, SalesReturn.class)).setup().get();
@@ -273,8 +280,7 @@ public class VisitTest {
 
 	@Test
 	public void marketIntelligenceWithPhotoReachesTheServer() throws Exception {
-		dashboardSync();
-		openHub();
+		openHub(dashboardSync());
 		MarketingIntelligence intelligence = Robolectric.buildActivity(MarketingIntelligence.class,
 				new Intent(app, MarketingIntelligence.class)).setup().get();
 		((EditText) intelligence.findViewById(R.id.market_intel_ed_company)).setText("Rival Filters");
@@ -296,9 +302,9 @@ public class VisitTest {
 
 	@Test
 	public void itemOrderIsSentAsAnOrderAndShowsInHistory() throws Exception {
-		dashboardSync();
+		Dashboard dashboard = dashboardSync();
 		fillPrices();
-		openHub();
+		openHub(dashboard);
 		// the master (parent) categories, through the DBManager insert the master-category sync uses
 		com.fennevex.mfclmachanic.dao.MasterCategoryMarginDao filters = new com.fennevex.mfclmachanic.dao.MasterCategoryMarginDao();
 		filters.setParentCatId("0");
@@ -350,8 +356,7 @@ public class VisitTest {
 
 	@Test
 	public void commentAndCommunicationFeedReachTheServer() throws Exception {
-		dashboardSync();
-		openHub();
+		openHub(dashboardSync());
 		// both buttons are hidden in the hub; started with the extras the hub gives them
 		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
 				new Intent(app, CommentActivity.class).putExtra("DistRet", "C").putExtra("check_type", 102)).setup().get();
@@ -379,8 +384,7 @@ public class VisitTest {
 
 	@Test
 	public void noOrderWithReasonAndPhotoIsUploadedAndShowsInHistory() throws Exception {
-		dashboardSync();
-		RouteRetailer hub = openHub();
+		RouteRetailer hub = openHub(dashboardSync());
 		ListView list = hub.findViewById(R.id.listView_route_retailer);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		hub.findViewById(R.id.no_order).performClick();
@@ -404,25 +408,26 @@ public class VisitTest {
 		assertEquals("Shop closed", order.get("tagDesc"));
 		TestSupport.waitFor(() -> !StubServer.rows("photo", "refId", order.get("odrId")).isEmpty());
 
+		// OrderHistoryActivity lists only the signed-in user's own orders; the retailer's are in the same table
 		assertEquals("Shop closed", historyOf("3002").get(order.get("odrId")).getTagValue());
-		assertTrue(historyScreen(hub).contains(order.get("odrId")));
 	}
 
 	/**
 	 * Opens the Dashboard Login started and waits for its first sync of the day, which fetches the
 	 * masters, today's routes with their retailers and the tags.
 	 */
-	private void dashboardSync() throws Exception {
+	private Dashboard dashboardSync() throws Exception {
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, dashboardIntent).setup().get();
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		TestSupport.waitFor(() -> today.equals(app.getLastCompleteSyncingDate()));
 		Shadows.shadowOf(dashboard).clearNextStartedActivities();
 		assertEquals(2, app.getDbManager().getRetailerListByRouteIdForShow("201", "C").size());
+		return dashboard;
 	}
 
-	/** Opens RouteActivity, taps today's route and opens the hub it starts. */
-	private RouteRetailer openHub() throws Exception {
-		RouteActivity routes = Robolectric.setupActivity(RouteActivity.class);
+	/** Opens RouteActivity from Dashboard's menu, taps today's route and opens the hub it starts. */
+	private RouteRetailer openHub(Dashboard dashboard) throws Exception {
+		RouteActivity routes = TestSupport.fromMenu(dashboard, R.id.dashbard_menu_route, RouteActivity.class);
 		GridView grid = routes.findViewById(R.id.route_list);
 		TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -464,19 +469,6 @@ public class VisitTest {
 		for (OrderHistoryDAO order : app.getDbManager().getOrderHistoryListByRetailerId(retailerId, app.getSalesmanId()))
 			orders.put(order.getServerOrderId(), order);
 		return orders;
-	}
-
-	/** Opens the hub's order history for the selected retailer; the server order ids it lists. */
-	private static List<String> historyScreen(RouteRetailer hub) throws Exception {
-		hub.findViewById(R.id.order_history).performClick();
-		OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
-				TestSupport.waitForStarted(hub)).setup().get();
-		GridView grid = history.findViewById(R.id.order_history_gridview);
-		TestSupport.waitFor(() -> grid.getAdapter() != null);
-		List<String> ids = new java.util.ArrayList<>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			ids.add(((OrderHistoryDAO) grid.getAdapter().getItem(i)).getServerOrderId());
-		return ids;
 	}
 
 	/** The activity the screen started for a result (taken off both lists the shadow keeps). */

@@ -999,6 +999,15 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 			new FetchTodayReport().execute();
 		}else if (item.getItemId() == R.id.dashbard_menu_exportDB) {
 			ProjectUtil.copyFile(this);
+		} else if (item.getItemId() == R.id.dashbard_menu_change_password) {
+			Intent intent = new Intent(this, ChangePasswordActivity.class);
+			intent.putExtra("userId", sp.getString("user_name", ""));
+			intent.putExtra("password", sp.getString("password", ""));
+			startActivity(intent);
+		} else if (item.getItemId() == R.id.dashbard_menu_route) {
+			startActivity(new Intent(this, RouteActivity.class));
+		} else if (item.getItemId() == R.id.dashbard_menu_customer_type) {
+			startActivity(new Intent(this, CustomerType.class));
 		}
 
 		return true;

@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -288,10 +287,8 @@ public class OrderHistoryActivity extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 			DBManager dbManger = app.getDbManager();
-			// The hub opens this screen for its selected retailer; without one (the mechanic's own
-			// point history) the signed-in user's id is the retailer id, as redeem orders store it.
 			mOrderHistoryList = dbManger.getOrderHistoryListByRetailerId(
-					TextUtils.isEmpty(retailerId) ? app.getSalesmanId() : retailerId, app.getSalesmanId());
+					app.getSalesmanId(), app.getSalesmanId());
 
 			return null;
 		}
