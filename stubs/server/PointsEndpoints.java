@@ -10,7 +10,7 @@
  *   redeemItem (RedItmId, RedItmName, RedItmCode, RedItmPoints, RedItmType N gift / W welcome gift,
  *       sts A = offered)
  *   order (odrId server id, srId, retId customer, dstId, dtOdr, tymOdr, com, odrType Yes/No/Adhoc,
- *       tagId, tagDesc, ttlInvAmt, appOdrId = the app's own order id, kind redeem/order, points)
+ *       tagId, tagDesc, ttlInvAmt, appOdrId = the app's own order id, kind redeem/order/noOrder/categoryPoints, points)
  *   orderDetail (odrdtlsId, odrId server id, catId category or redeem item id, qty, ttl points, prc)
  *   welcomeGift (odrId, srId, CustId, ItmId, qty, dtOdr, tymOdr, points)
  *   giftDelivery (giftId, srId, and the gift attributes sent)
@@ -157,7 +157,7 @@ class PointsEndpoints {
 	static String redeemOrder(StubServer.Call call) throws Exception {
 		Map<String, String> sent = Xml.parse(call.get("xml"), "odr").get(0);
 		String srId = call.user.get("srId");
-		if (findOrder(srId, sent) != null)
+		if (findOrder(srId, sent, "redeem") != null)
 			return Xml.sts(DUPLICATE, "Order already saved");
 		Map<String, String> order = newOrder(srId, sent, "redeem");
 		order.put("retId", srId);
@@ -179,9 +179,14 @@ class PointsEndpoints {
 	static String order(StubServer.Call call) throws Exception {
 		Map<String, String> sent = Xml.parse(call.get("xml"), "odr").get(0);
 		String srId = call.user.get("srId");
-		if (findOrder(srId, sent) != null)
+		// the app numbers orders, no-orders and category-point orders each in a table of its own
+		String kind = "No".equals(sent.get("odrType")) ? "noOrder" : "order";
+		for (Map<String, String> line : Xml.parse(call.get("xml"), "odrDtls"))
+			if (line.containsKey("ttlPts"))
+				kind = "categoryPoints";
+		if (findOrder(srId, sent, kind) != null)
 			return Xml.sts(DUPLICATE, "Order already saved");
-		Map<String, String> order = newOrder(srId, sent, "order");
+		Map<String, String> order = newOrder(srId, sent, kind);
 		for (String column : new String[] { "retId", "dstId", "com", "odrType", "tagId", "tagDesc", "ttlInvAmt" })
 			order.put(column, sent.getOrDefault(column, ""));
 		long points = 0;
@@ -289,10 +294,10 @@ class PointsEndpoints {
 
 	// ---- helpers ----
 
-	/** The user's order that the app already sent with the same odrId, date and time, or null. */
-	private static Map<String, String> findOrder(String srId, Map<String, String> sent) {
+	/** The user's order of that kind that the app already sent with the same odrId, date and time, or null. */
+	private static Map<String, String> findOrder(String srId, Map<String, String> sent, String kind) {
 		for (Map<String, String> order : StubServer.tables.where("order", "srId", srId))
-			if (same(order, sent, "dtOdr", "tymOdr")
+			if (same(order, sent, "dtOdr", "tymOdr") && kind.equals(order.get("kind"))
 					&& order.getOrDefault("appOdrId", "").equals(sent.getOrDefault("odrId", "")))
 				return order;
 		return null;

@@ -19,6 +19,7 @@
  *   priceCityApplicable (cityId, prcType, updated)                   the price type of a city (3 = PTR)
  *   ptr (ptrId, itmId, cityId, prc, sdt, edt, sts, updated)          PTR prices of a city
  *   checkInOut, comment, callLog, dsrEntry (srId + the attributes of the uploaded element)
+ *   uploadedFile (srId, fileName, file)                              the app's log file sent by uploadFile
  * "updated" (yyyy-MM-dd) is when a row last changed: a request row with a date dt gets the row only
  * when it changed on or after dt; 1005 when no row is left.
  */
@@ -53,7 +54,7 @@ class SyncEndpoints {
 		StubServer.register("getRetailerMarginString", false, SyncEndpoints::retailerMargins);
 		StubServer.register("getPriceCityApplicable", false, SyncEndpoints::priceCityApplicable);
 		StubServer.register("getPtrDetails", false, SyncEndpoints::ptrDetails);
-		StubServer.register("uploadFile", false, call -> Xml.sts(OK, "Success"));
+		StubServer.register("uploadFile", false, SyncEndpoints::uploadedFile);
 		StubServer.register("getCheckInOutXML", false, call -> store(call, "checkInOut", "Att"));
 		StubServer.register("getCommentXML", false, call -> store(call, "comment", "Com"));
 		StubServer.register("getCallLogHistory", false, call -> store(call, "callLog", "Att"));
@@ -279,6 +280,18 @@ class SyncEndpoints {
 		row.putAll(Xml.parse(call.get("xml"), element).get(0));
 		StubServer.tables.rows(table).add(row);
 		return Xml.sts(OK, "Saved");
+	}
+
+	/** fileName, file: the app's log file, kept under the session's user; without one, only the common fields came. */
+	static String uploadedFile(StubServer.Call call) {
+		if (call.get("fileName").isEmpty())
+			return Xml.sts(OK, "Success");
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("srId", call.user.get("srId"));
+		row.put("fileName", call.get("fileName"));
+		row.put("file", call.get("file"));
+		StubServer.tables.rows("uploadedFile").add(row);
+		return Xml.sts(OK, "Stored " + row.get("fileName") + ", " + row.get("file").length() + " characters");
 	}
 
 	// ---- helpers ----

@@ -232,7 +232,7 @@ class VisitEndpoints {
 	 */
 	static String marketIntelligence(StubServer.Call call) throws Exception {
 		Map<String, String> request = Xml.parse(call.get("xml"), "MktIntl").get(0);
-		Map<String, String> sent = sentBefore("marketIntelligence", call, request, "retid", "date", "time");
+		Map<String, String> sent = sentBefore("marketIntelligence", call, request, request.keySet().toArray(new String[0]));
 		if (sent != null)
 			return Xml.sts(DUPLICATE, "Already saved") + Xml.row("MktIntl", "mI_id", sent.get("mI_id"));
 		String id = store("marketIntelligence", "mI_id", call, request);
@@ -245,7 +245,7 @@ class VisitEndpoints {
 	 */
 	static String communication(StubServer.Call call) throws Exception {
 		Map<String, String> request = Xml.parse(call.get("xml"), "Message").get(0);
-		Map<String, String> sent = sentBefore("communication", call, request, "retid", "date", "time");
+		Map<String, String> sent = sentBefore("communication", call, request, request.keySet().toArray(new String[0]));
 		if (sent != null)
 			return Xml.sts(DUPLICATE, "Already saved") + Xml.row("survey", "comm_id", sent.get("comm_id"));
 		String id = store("communication", "comm_id", call, request);

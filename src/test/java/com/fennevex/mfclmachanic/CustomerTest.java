@@ -149,25 +149,17 @@ public class CustomerTest {
 		RecentlyAddedUntappedRetailer recent = list.get();
 		TestSupport.waitFor(() -> rows(recent).contains("No Retailer Found"));
 
-		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
-		Intent add = TestSupport.waitForStarted(recent);
-		AddNewUntappedRetailer form = Robolectric.buildActivity(AddNewUntappedRetailer.class, add).setup().get();
-		Spinner cities = form.findViewById(R.id.untapped_retailer_spnCityList);
-		TestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
-		TestSupport.giveFix(18.5204, 73.8567);
-		((EditText) form.findViewById(R.id.untapped_retailer_name)).setText("Kale Auto Parts");
-		((EditText) form.findViewById(R.id.untapped_retailer_phoneNo)).setText("9876500002");
-		((EditText) form.findViewById(R.id.untapped_retailer_edMarket)).setText("Camp");
-		form.findViewById(R.id.untapped_retailer_btnRegister).performClick();
-		TestSupport.waitFor(form::isFinishing);
+		addUntapped(recent, "Kale Auto Parts", "9876500002", 18.5204);
+		addUntapped(recent, "Camp Tyre House", "9876500003", 18.5311);
 
 		TestSupport.runUpload();
-		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500002").isEmpty());
+		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500003").isEmpty());
 		Map<String, String> stored = StubServer.rows("retailer", "retphn", "9876500002").get(0);
 		assertEquals("Kale Auto Parts", stored.get("retNm"));
 		assertEquals("R", stored.get("customer_type"));
 		assertEquals("18.5204", stored.get("lat"));
 		assertEquals("1", stored.get("channelId"));
+		assertEquals("18.5311", StubServer.rows("retailer", "retphn", "9876500003").get(0).get("lat"));
 
 		list.pause().resume();
 		TestSupport.waitFor(() -> rows(recent).contains("Kale Auto Parts"));
@@ -201,6 +193,22 @@ public class CustomerTest {
 		ActivityController<RecentNewRetDashboard> recent = Robolectric.buildActivity(RecentNewRetDashboard.class, opened).setup();
 		TestSupport.waitFor(() -> !rows(recent.get()).isEmpty());
 		return recent;
+	}
+
+	/** The untapped list's add button: the form it opens, filled and saved with a fix at that latitude. */
+	private static void addUntapped(RecentlyAddedUntappedRetailer recent, String name, String phone, double latitude)
+			throws Exception {
+		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
+		Intent add = TestSupport.waitForStarted(recent);
+		AddNewUntappedRetailer form = Robolectric.buildActivity(AddNewUntappedRetailer.class, add).setup().get();
+		Spinner cities = form.findViewById(R.id.untapped_retailer_spnCityList);
+		TestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
+		TestSupport.giveFix(latitude, 73.8567);
+		((EditText) form.findViewById(R.id.untapped_retailer_name)).setText(name);
+		((EditText) form.findViewById(R.id.untapped_retailer_phoneNo)).setText(phone);
+		((EditText) form.findViewById(R.id.untapped_retailer_edMarket)).setText("Camp");
+		form.findViewById(R.id.untapped_retailer_btnRegister).performClick();
+		TestSupport.waitFor(form::isFinishing);
 	}
 
 	/** The add button of the recent list and the form it opens, once its lists are loaded. */

@@ -82,6 +82,9 @@ public class SyncTest {
 		assertTrue(distributors.containsAll(Arrays.asList("301", "302", "303")));
 		assertEquals(3, db.getAllMasterQualityReason().size());
 		assertEquals(today(), app.getLastCompleteSyncingDate());
+		// the log is on from the start: the manual sync hands its file to the server
+		TestSupport.waitFor(() -> !StubServer.rows("uploadedFile", "srId", "101").isEmpty());
+		assertTrue(StubServer.rows("uploadedFile", "srId", "101").get(0).get("file").contains("Manual Sync Start"));
 	}
 
 	@Test
@@ -101,6 +104,9 @@ public class SyncTest {
 		Robolectric.buildActivity(Dashboard.class, opened).setup();
 		assertEquals("Syncing Successful", syncResult());
 		assertEquals(1, StubServer.rows("dsrEntry", "comment_desc", "Visited three workshops").size());
+		// an upload with no DSR entry pending sends none
+		Robolectric.buildIntentService(Upload.class, new Intent(app, Upload.class)).create().startCommand(0, 0);
+		assertEquals(1, StubServer.rows("dsrEntry", "srId", "101").size());
 	}
 
 	@Test

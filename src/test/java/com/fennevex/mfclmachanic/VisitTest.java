@@ -291,9 +291,16 @@ public class VisitTest {
 		intelligence.findViewById(R.id.market_intel_btn_submit).performClick();
 		assertEquals("Market intelligence is successfully saved",
 				TestSupport.waitForStarted(intelligence).getStringExtra("description"));
+		// a second, different entry in the same minute
+		MarketingIntelligence second = Robolectric.buildActivity(MarketingIntelligence.class,
+				new Intent(app, MarketingIntelligence.class)).setup().get();
+		((EditText) second.findViewById(R.id.market_intel_ed_company)).setText("Rival Filters");
+		((EditText) second.findViewById(R.id.market_intel_ed_description)).setText("Free fitting offered");
+		second.findViewById(R.id.market_intel_btn_submit).performClick();
+		TestSupport.waitForStarted(second);
 
 		TestSupport.runUpload();
-		TestSupport.waitFor(() -> !StubServer.rows("marketIntelligence", "cname", "Rival Filters").isEmpty());
+		TestSupport.waitFor(() -> StubServer.rows("marketIntelligence", "cname", "Rival Filters").size() == 2);
 		Map<String, String> row = StubServer.rows("marketIntelligence", "cname", "Rival Filters").get(0);
 		assertEquals("3001", row.get("retid"));
 		assertEquals("Ten percent cheaper this month", row.get("des"));
@@ -399,9 +406,19 @@ public class VisitTest {
 		takePhoto(noOrder, R.id.take_photo);
 		noOrder.findViewById(R.id.no_order_btn_submit).performClick();
 		assertEquals("Last no order is successfully saved", TestSupport.waitForStarted(noOrder).getStringExtra("description"));
+		// a category order at the same retailer in the same minute
+		hub.findViewById(R.id.take_order).performClick();
+		CategoryPointsTakeOrder categoryOrder = (CategoryPointsTakeOrder) TestSupport.open(
+				TestSupport.started(hub, CategoryPointsTakeOrder.class), CategoryPointsTakeOrder.class);
+		List<EditText> kgs = new java.util.ArrayList<>();
+		TestSupport.waitFor(() -> editTexts(categoryOrder.findViewById(R.id.ll_main_ui), kgs) == 3);
+		kgs.get(0).setText("2");
+		categoryOrder.findViewById(R.id.save).performClick();
+		TestSupport.waitForStarted(categoryOrder);
 
 		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("order", "com", "Come back on Monday").isEmpty());
+		TestSupport.waitFor(() -> StubServer.rows("order", "retId", "3002").size() == 2);
 		Map<String, String> order = StubServer.rows("order", "com", "Come back on Monday").get(0);
 		assertEquals("No", order.get("odrType"));
 		assertEquals("3002", order.get("retId"));

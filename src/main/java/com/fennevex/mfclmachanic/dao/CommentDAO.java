@@ -9,7 +9,7 @@ public class CommentDAO {
     private String commentTime;
     private String commentStatus;
     private String commentReasonId;
-    private String commentId;
+    private String commentId = "";
     private String commentDsrId;
 
     public String getCommentCustomerId() {

@@ -1,10 +1,14 @@
 package com.fennevex.mfclmachanic.network;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.log.Log;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -433,9 +437,21 @@ public class Connection {
 		return post("sendComplaintData", "xml", xml);
 	}
 
-	// Sends only the common fields; the reply is not read by the caller.
+	// Sends the app's log file (log.Log's FILENAME on external storage) as fileName and file; with
+	// no log file only the common fields go. The reply is not read by the caller.
 	public String uploadFile() throws ClientProtocolException, IOException {
-		return post("uploadFile");
+		File file = new File(Environment.getExternalStorageDirectory(), Log.FILENAME);
+		if (!file.exists()) {
+			return post("uploadFile");
+		}
+		byte[] content = new byte[(int) file.length()];
+		DataInputStream in = new DataInputStream(new FileInputStream(file));
+		try {
+			in.readFully(content);
+		} finally {
+			in.close();
+		}
+		return post("uploadFile", "fileName", Log.FILENAME, "file", new String(content, "UTF-8"));
 	}
 
 	/**

@@ -111,14 +111,9 @@ public class AddNewUntappedRetailer extends Activity {
 		btnSave = (Button) findViewById(R.id.untapped_retailer_btnRegister);
 		mainLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
 
-		// Dashboard starts the new-retailer finder before the untapped retailer list opens.
-		if (app.getNewRetailerLocation() != null) {
-			locationLocal = app.getNewRetailerLocation();
-		} else {
-			locationLocal = new MyLocation();
-			locationLocal.startFindingLocation(this);
-			app.setNewRetailerLocation(locationLocal);
-		}
+		// The form's own finder, stopped once its retailer is saved: each retailer gets its own fix.
+		locationLocal = new MyLocation();
+		locationLocal.startFindingLocation(this);
 		if (app.getAppMainLocation() != null) {
 			locationMain = app.getAppMainLocation();
 		} else {
