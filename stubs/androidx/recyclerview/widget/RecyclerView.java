@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
-	private Adapter<?> adapter;
-	private LayoutManager layoutManager;
 
 	public RecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -20,7 +18,6 @@ public class RecyclerView extends LinearLayout {
 	}
 
 	public void setAdapter(Adapter<?> adapter) {
-		this.adapter = adapter;
 		removeAllViews();
 		if (adapter != null) {
 			bindAll(adapter);
@@ -36,7 +33,6 @@ public class RecyclerView extends LinearLayout {
 	}
 
 	public void setLayoutManager(LayoutManager layoutManager) {
-		this.layoutManager = layoutManager;
 	}
 
 	public abstract static class Adapter<VH extends ViewHolder> {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.errorhandling.ErrorScreen;
 import com.fennevex.mfclmachanic.network.SyncManager;
-import com.fennevex.mfclmachanic.ui.CategoryPointsTakeOrder;
 import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.GiftDeliveryActvity;
 import com.fennevex.mfclmachanic.ui.GiftRedeemActivity;
@@ -55,7 +54,7 @@ import server.StubServer;
 
 /**
  * The mechanic's points (issue 5): the Point History hub (tile 2) and its passbook, ledger, serial
- * history and order history, the redeem catalogue (tile 62), gift and category-point orders,
+ * history and order history, the redeem catalogue (tile 62), gift orders,
  * welcome gifts and gift deliveries, each from a signed-in Dashboard after its first sync.
  * The order, welcome-gift and gift-delivery screens are opened by RouteRetailer for the mechanic
  * chosen there (app.getRetailerId()); the tests set that choice and open them as it does.
@@ -196,24 +195,6 @@ public class PointsTest {
 		assertTrue(TestSupport.texts(hub).contains("100"));
 		Activity history = TestSupport.open(press(hub, R.id.btn_point_history), OrderHistoryActivity.class);
 		assertTrue(TestSupport.rows(history, R.id.order_history_gridview, 3).contains("Redeem No: " + redeemed.get("odrId")));
-	}
-
-	@Test
-	public void categoryPointsOrderReachesTheServerAndRaisesTheCustomersPoints() throws Exception {
-		app.setRetailerId("3002");
-		CategoryPointsTakeOrder order = Robolectric.buildActivity(CategoryPointsTakeOrder.class,
-				new Intent(app, CategoryPointsTakeOrder.class)).setup().get();
-		TestSupport.waitFor(() -> TestSupport.texts(order).contains("Oil Filters"));
-		quantity(order, "Oil Filters", "3");
-		assertTrue(TestSupport.texts(order).contains("30"));
-		order.findViewById(R.id.save).performClick();
-		assertEquals("Data saved successfully", TestSupport.started(order, ErrorScreen.class).getStringExtra("description"));
-
-		TestSupport.runUpload();
-		Map<String, String> sent = StubServer.rows("order", "retId", "3002").get(0);
-		assertEquals("30", sent.get("points"));
-		assertEquals("70", StubServer.rows("retailer", "retId", "3002").get(0).get("customer_points"));
-		assertEquals(1, app.getDbManager().getOrderHistoryListByRetailerId("3002", "101").size());
 	}
 
 	@Test

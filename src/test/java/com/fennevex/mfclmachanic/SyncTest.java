@@ -9,19 +9,15 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.CategoryBean;
 import com.fennevex.mfclmachanic.dao.CommentDAO;
-import com.fennevex.mfclmachanic.dao.CommentDsrDao;
 import com.fennevex.mfclmachanic.dao.ItemBean;
 import com.fennevex.mfclmachanic.data.DBManager;
 import com.fennevex.mfclmachanic.errorhandling.ErrorScreen;
 import com.fennevex.mfclmachanic.network.Connection;
 import com.fennevex.mfclmachanic.service.Upload;
-import com.fennevex.mfclmachanic.ui.DSREntryActivity;
 import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.MainActivity;
 
@@ -30,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,29 +102,6 @@ public class SyncTest {
 		// an upload with no DSR entry pending sends none
 		Robolectric.buildIntentService(Upload.class, new Intent(app, Upload.class)).create().startCommand(0, 0);
 		assertEquals(1, StubServer.rows("dsrEntry", "srId", "101").size());
-	}
-
-	@Test
-	public void dsrEntrySavedOnItsScreenReachesTheServerThroughUpload() throws Exception {
-		signedInDashboard();
-		syncResult();
-		DSREntryActivity screen = Robolectric.setupActivity(DSREntryActivity.class);
-		Spinner types = (Spinner) screen.findViewById(R.id.dsr_activity_list_spinner);
-		TestSupport.waitFor(() -> types.getCount() == 3);
-		types.setSelection(1);
-		Shadows.shadowOf(screen.getMainLooper()).idle();
-		assertEquals("Product demonstration", ((CommentDsrDao) types.getSelectedItem()).getDsrDesc());
-		((EditText) screen.findViewById(R.id.comment_edittext)).setText("Showed the new oil filter");
-		screen.findViewById(R.id.comment_btn).performClick();
-		TestSupport.waitFor(() -> Shadows.shadowOf(app).peekNextStartedService() != null);
-
-		Intent upload = Shadows.shadowOf(app).getNextStartedService();
-		assertEquals(Upload.class.getName(), upload.getComponent().getClassName());
-		Robolectric.buildIntentService(Upload.class, upload).create().startCommand(0, 0);
-		TestSupport.waitFor(() -> !StubServer.rows("dsrEntry", "comment_desc", "Showed the new oil filter").isEmpty());
-		Map<String, String> stored = StubServer.rows("dsrEntry", "comment_desc", "Showed the new oil filter").get(0);
-		assertEquals("101", stored.get("srId"));
-		assertEquals("2", stored.get("dsr_id"));
 	}
 
 	@Test

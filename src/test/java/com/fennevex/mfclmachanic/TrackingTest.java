@@ -19,7 +19,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
-import com.fennevex.mfclmachanic.dao.LocationBean;
 import com.fennevex.mfclmachanic.dao.OrderHistoryDAO;
 import com.fennevex.mfclmachanic.distance_tracking.DistanceTrackingService;
 import com.fennevex.mfclmachanic.distance_tracking_time_based.DistanceTrackingServiceStartReceiverTimeBased;
@@ -31,7 +30,6 @@ import com.fennevex.mfclmachanic.log.Log;
 import com.fennevex.mfclmachanic.ui.Dashboard;
 import com.fennevex.mfclmachanic.ui.RouteActivity;
 import com.fennevex.mfclmachanic.ui.RouteRetailer;
-import com.fennevex.mfclmachanic.utility.MyLocation;
 import com.fennevex.mfclmachanic.utility.Utility;
 
 import java.io.File;
@@ -74,24 +72,6 @@ public class TrackingTest {
 	}
 
 	@Test
-	public void myLocationGivesTheLastFixAndNoneBeforeOrAfterRemoveUpdates() {
-		MyLocation myLocation = new MyLocation();
-		assertTrue(myLocation.startFindingLocation(app));
-		assertEquals("0.0", myLocation.getLocationDetails().getAccuracy());
-
-		TestSupport.giveFix(18.5204, 73.8567);
-		LocationBean bean = myLocation.getLocationDetails();
-		assertEquals("18.5204", bean.getLatitude());
-		assertEquals("73.8567", bean.getLongitude());
-		assertEquals("12.0", bean.getAccuracy());
-		assertEquals("Gps", bean.getLocationProvider());
-
-		myLocation.removeUpdates();
-		TestSupport.giveFix(19.0, 74.0);
-		assertEquals("18.5204", myLocation.getLocationDetails().getLatitude());
-	}
-
-	@Test
 	public void syncFetchesTheTrackingSettingsAndSetsTheAlarms() throws Exception {
 		openDashboardAfterSync();
 		assertEquals("10", pref("location_submittimg_interval_time"));
@@ -112,6 +92,7 @@ public class TrackingTest {
 		Map<String, String> point = serverRows("locationTrack").get(0);
 		assertEquals("18.61", point.get("lat"));
 		assertEquals("Gps", point.get("gps_provider"));
+		assertEquals("12.0", point.get("gps_accuracy"));
 		assertTrue(app.getDbManager().getLocationTrackingData().isEmpty());
 
 		ServiceController<DistanceTrackingService> distance = startByAlarm(

@@ -15,9 +15,6 @@ public class NativeHelper {
 	 */
 	public static boolean isDataConnectionAvailable(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connectivityManager == null) {
-			return false;
-		}
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnectedOrConnecting();
 	}

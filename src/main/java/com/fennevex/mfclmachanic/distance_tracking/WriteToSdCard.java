@@ -15,10 +15,8 @@ import java.io.IOException;
  */
 public class WriteToSdCard {
 	private static final String FILENAME = "distance_tracking_log.txt";
-	Context context;
 
 	public WriteToSdCard(Context context) {
-		this.context = context;
 	}
 
 	/**

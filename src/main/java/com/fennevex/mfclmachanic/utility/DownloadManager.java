@@ -11,10 +11,8 @@ import java.net.URL;
  * Opens a download stream for a file served by the server (URLUtility.BASE_FILE_URL + file url).
  */
 public class DownloadManager {
-    SoloApplication app;
 
     public DownloadManager(SoloApplication app) {
-        this.app = app;
     }
 
     /**

@@ -8,8 +8,6 @@ public class ErrorCode {
 
     public String getErrorString(int statusCode) {
         switch (statusCode) {
-            case 0:
-                return "Success";
             case 1001:
             case 1004:
                 return "Your session has been expired.";
@@ -17,8 +15,6 @@ public class ErrorCode {
                 return "Invalid user name or password.";
             case 1003:
                 return "Old password is not correct.";
-            case 1005:
-                return "No new data available.";
             case 1007:
                 return "Error occured...\nPlease try again";
             case 1009:
