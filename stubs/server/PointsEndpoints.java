@@ -180,8 +180,9 @@ class PointsEndpoints {
 		Map<String, String> sent = Xml.parse(call.get("xml"), "odr").get(0);
 		String srId = call.user.get("srId");
 		// the app numbers orders, no-orders and category-point orders each in a table of its own
+		List<Map<String, String>> lines = Xml.parse(call.get("xml"), "odrDtls");
 		String kind = "No".equals(sent.get("odrType")) ? "noOrder" : "order";
-		for (Map<String, String> line : Xml.parse(call.get("xml"), "odrDtls"))
+		for (Map<String, String> line : lines)
 			if (line.containsKey("ttlPts"))
 				kind = "categoryPoints";
 		if (findOrder(srId, sent, kind) != null)
@@ -191,7 +192,7 @@ class PointsEndpoints {
 			order.put(column, sent.getOrDefault(column, ""));
 		long points = 0;
 		StringBuilder details = new StringBuilder();
-		for (Map<String, String> line : Xml.parse(call.get("xml"), "odrDtls")) {
+		for (Map<String, String> line : lines) {
 			String item = line.getOrDefault("catId", "").isEmpty() ? line.get("itmId") : line.get("catId");
 			String total = line.getOrDefault("ttlPts", "").isEmpty() ? line.get("ttl") : line.get("ttlPts");
 			details.append(newDetail(order, item, line.get("qty"), total));
