@@ -91,10 +91,12 @@ public class LadgerDetailsAdapter extends ArrayAdapter<SerialNumberHistoryDao> {
 		holder.txtCategoryName.setText(categoryName);
 
 		// The match is exact and case-sensitive, and a null status is skipped. Any status other
-		// than "Verified" leaves txtQuantity unchanged.
+		// than "Verified" clears txtQuantity.
 		if (status!=null && status.equals("Verified")) {
 			qty = "1";
 			holder.txtQuantity.setText(qty);
+		} else {
+			holder.txtQuantity.setText("");
 		}
 
 		holder.txtPoints.setText(points);
