@@ -55,6 +55,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
             holder.txtOrderDate = (TextView) convertView.findViewById(R.id.order_history_date);
             holder.txtOrderTime = (TextView) convertView.findViewById(R.id.order_history_time);
             holder.txtNoOrder = (TextView) convertView.findViewById(R.id.order_history_no_order);
+            holder.noOrderText = holder.txtNoOrder.getText();
 
             convertView.setTag(holder);
 
@@ -83,15 +84,15 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
         holder.txtOrderDate.setText(orderDate);
         holder.txtOrderTime.setText(orderTime);
 
-        // getOrderType() must not be null. "No" only makes the label visible, so the label shows
-        // whatever text it last held, which can be "Adhoc Order" from an earlier row in the same
-        // view. Other values leave the label as the reused view had it.
+        // getOrderType() must not be null. "No" makes the label visible with the text it was
+        // inflated with. Other values leave the label as the reused view had it.
         if (getItem(position).getOrderType().equals("Yes")) {
 
             holder.txtNoOrder.setVisibility(View.GONE);
 
         } else if (getItem(position).getOrderType().equals("No")) {
             holder.txtNoOrder.setVisibility(View.VISIBLE);
+            holder.txtNoOrder.setText(holder.noOrderText);
         } else if (getItem(position).getOrderType().equals("Adhoc")) {
             holder.txtNoOrder.setVisibility(View.VISIBLE);
             holder.txtNoOrder.setText("Adhoc Order");
@@ -109,6 +110,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
         public TextView txtOrderDate;
         public TextView txtOrderTime;
         public TextView txtNoOrder;
+        public CharSequence noOrderText;
 
     }
 
