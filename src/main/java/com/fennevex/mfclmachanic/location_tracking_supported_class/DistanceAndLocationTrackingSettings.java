@@ -63,6 +63,7 @@ public class DistanceAndLocationTrackingSettings {
 				listener.getDistanceAndLocationData(handler);
 			}
 		} catch (Exception e) {
+			statusCode = -1;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		}
