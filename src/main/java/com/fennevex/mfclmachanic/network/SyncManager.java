@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -328,6 +329,7 @@ public class SyncManager {
         con = new Connection(application);
         sharedpref = PreferenceManager.getDefaultSharedPreferences(app);
         utility = new Utility(application);
+        geocoder = new Geocoder(application, Locale.getDefault());
         // The salesman id is read once here. A later change in the application is not seen until
         // initialize() runs again.
         salesmanId = app.getSalesmanId();
@@ -473,11 +475,17 @@ public class SyncManager {
                     public void run() {
                         try {
                             // Looper.prepare() gives this worker thread a message queue, which
-                            // Android requires before Handlers can be created on it. Looper.loop()
-                            // does not return until that looper is quit, so the thread stays alive
-                            // after uploadFile().
+                            // Android requires before Handlers can be created on it. A quit is
+                            // posted behind the messages already queued by uploadFile(), so
+                            // Looper.loop() returns once they are handled and the thread ends.
                             Looper.prepare();
                             con.uploadFile();
+                            new Handler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Looper.myLooper().quit();
+                                }
+                            });
                             Looper.loop();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2729,8 +2737,8 @@ public class SyncManager {
 			    }
 
 			    else if(resStatus.getStatusCode() == 1012) {
-			    	//delete all record for this order
-			    	dbMgr.deleteAllRowOfCFLOrder();
+			    	//mark this order as sent
+			    	dbMgr.UpdateTableCflOrder(cflOrderList.get(i).getId());
 			    }
 
 			    else{
@@ -2835,8 +2843,8 @@ public class SyncManager {
 			    }
 
 			    else if(resStatus.getStatusCode() == 1012) {
-			    	//delete all record for this order
-			    	dbMgr.deleteAllRowOfCFLOrder();
+			    	//mark this order as sent
+			    	dbMgr.UpdateTableCflOrderForRedeemPoints(cflOrderList.get(i).getId());
 			    }
 
 			    else{
@@ -5283,29 +5291,14 @@ public class SyncManager {
 			String[] serverVersionTokens = serverVersion.split("\\.");
 			String[] appVersionTokens = appVersion.split("\\.");
 			System.out.println("Server Length is: " + serverVersionTokens.length + " App Lenght is: " + appVersionTokens.length);
-			String temp1 = "";
-			String temp2 = "";
-			for(int i = 0; i < serverVersionTokens.length; i++){
-				temp1 = temp1 + serverVersionTokens[i];
-			}
-			for(int i = 0; i < appVersionTokens.length; i++){
-				temp2 = temp2 + appVersionTokens[i];
-			}
-			// pad the shorter digit string with zeros so both compare at the same length
-			if(temp1.length() > temp2.length()){
-				int len = temp1.length() - temp2.length();
-				for(int i = 0; i < len; i++){
-					temp2 = temp2 + "0";
-				}
-			}else if(temp1.length() <= temp2.length()){
-				int len = temp2.length() - temp1.length();
-				for(int i = 0; i < len; i++){
-					temp1 = temp1 + "0";
+			// compare part by part; a missing part counts as zero
+			for(int i = 0; i < Math.max(serverVersionTokens.length, appVersionTokens.length); i++){
+				serverVal = i < serverVersionTokens.length ? Integer.parseInt(serverVersionTokens[i].trim()) : 0;
+				appVal = i < appVersionTokens.length ? Integer.parseInt(appVersionTokens[i].trim()) : 0;
+				if(appVal != serverVal){
+					break;
 				}
 			}
-
-			appVal = Integer.parseInt(temp2);
-			serverVal = Integer.parseInt(temp1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -6225,12 +6218,15 @@ public class SyncManager {
 				try {
 					dbManager.insertIntoStateTable(stateList, cityList);
 				} catch (Exception e) {
+					status = 1007;
+					throw e;
 				}
 				String cityListStr = "";
 				CitySerilaizerForTaluka serlacz = new CitySerilaizerForTaluka();
 				cityListStr = serlacz.writeUsingXMLSerializer(cityList);
 				String talukaMerkt = con.getTalukaMarket(cityListStr);
 				Log.i("SyncManager", talukaMerkt);
+				status = setTalukaMarket(talukaMerkt);
 			} else {
 				status = respstatus.getStatusCode();
 			}
