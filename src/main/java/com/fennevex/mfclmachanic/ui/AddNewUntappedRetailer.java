@@ -190,6 +190,13 @@ public class AddNewUntappedRetailer extends Activity {
 		new FetchMasterList().execute();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationLocal != null)
+			locationLocal.removeUpdates();
+		super.onDestroy();
+	}
+
 	/** States, channels and routes; cities and distributors follow the chosen state. */
 	class FetchMasterList extends AsyncTask<Void, Void, Void> {
 
