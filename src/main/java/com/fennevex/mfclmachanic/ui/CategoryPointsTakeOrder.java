@@ -256,7 +256,7 @@ public class CategoryPointsTakeOrder extends Activity {
 				// Save goes ahead only if at least one field holds something other than blank or
 				// "0".
 				boolean isFieldsAreFilled = false;
-				for (int i = 0; i <list.size() ; i++) {
+				for (int i = 0; i <editTextValueList.size() ; i++) {
 					EditText valKg=editTextValueList.get(i);
 					if(!valKg.getText().toString().trim().equals("") && !valKg.getText().toString().trim().equals("0"))
 						isFieldsAreFilled=true;
@@ -548,10 +548,17 @@ public class CategoryPointsTakeOrder extends Activity {
 										// A row's points are its quantity times the category's
 										// points; for example 3 entered with category points 10
 										// shows 30. An empty field shows 0.
-										int enteredVal=Integer.parseInt(editTextValueList.get(j).getText().toString());
-										int categoryPointsVal=Integer.parseInt(list.get(j).getCategoryPoints());
-										int kgTimesPoints=enteredVal*categoryPointsVal;
-										txtCategoryPoints.get(j).setText(String.valueOf(kgTimesPoints));
+										try {
+											int enteredVal=Integer.parseInt(editTextValueList.get(j).getText().toString());
+											int categoryPointsVal=Integer.parseInt(list.get(j).getCategoryPoints());
+											long kgTimesPoints=(long)enteredVal*categoryPointsVal;
+											if(kgTimesPoints>Integer.MAX_VALUE || kgTimesPoints<Integer.MIN_VALUE)
+												throw new NumberFormatException();
+											txtCategoryPoints.get(j).setText(String.valueOf(kgTimesPoints));
+										} catch (NumberFormatException e) {
+											editTextValueList.get(j).setText("");
+											editTextValueList.get(j).setError("Please Check value");
+										}
 									}
 									else
 										txtCategoryPoints.get(j).setText("0");
