@@ -312,12 +312,11 @@ public class ChangePasswordActivity extends Activity {
             try {
 
                 if (IsInternetAvailable(ChangePasswordActivity.this)) {
-                    // Whitespace is allowed by the filter, so trimming can shorten a value that
-                    // passed the length check. For example, " abc1234" is sent as the 7 characters
-                    // "abc1234".
-                    String oldPin = edt_old_password.getText().toString().trim();
-                    String newPin = newPassword.getText().toString().trim();
-                    String confirm = confirmNewPassword.getText().toString().trim();
+                    // Whitespace is allowed by the filter, so each value is sent exactly as typed,
+                    // leading and trailing spaces included.
+                    String oldPin = edt_old_password.getText().toString();
+                    String newPin = newPassword.getText().toString();
+                    String confirm = confirmNewPassword.getText().toString();
                     String request = new ChangePasswordXMLSerializer()
                             .writeUsingXMLSerializer(oldPin, newPin, confirm);
                     // The reply is parsed as XML and the status comes from the handler.
@@ -329,6 +328,9 @@ public class ChangePasswordActivity extends Activity {
                     mChangePinHandler = new ChangePinHandler();
                     xr.setContentHandler(mChangePinHandler);
                     xr.parse(new InputSource(new StringReader(response)));
+                    if (mChangePinHandler.getStatus() == null) {
+                        throw new SAXException("No status in server response");
+                    }
                     return mChangePinHandler.getStatus();
                 } else {
                     Intent errorscreen = new Intent(ChangePasswordActivity.this, ErrorScreen.class);
@@ -356,15 +358,26 @@ public class ChangePasswordActivity extends Activity {
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showResponseError();
             } catch (SAXException e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showResponseError();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showResponseError();
             }
 
             return null;
+        }
+
+        private void showResponseError() {
+            Intent errorscreen = new Intent(ChangePasswordActivity.this, ErrorScreen.class);
+            errorscreen.putExtra("title", "");
+            errorscreen.putExtra("description", "Unable to process the server response. Please try again.");
+            errorscreen.putExtra("savedCode", "");
+            startActivity(errorscreen);
         }
 
         /**
