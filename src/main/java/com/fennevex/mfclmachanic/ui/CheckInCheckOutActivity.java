@@ -198,6 +198,7 @@ public class CheckInCheckOutActivity extends Activity {
                     startActivity(intent);
 
                     Log.d(TAG, "Timer starts");
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         public void run() {
                             // Counts time from the first run in INTERVAL steps. The field is never
@@ -225,7 +226,7 @@ public class CheckInCheckOutActivity extends Activity {
                                 }
 
                                 // Stops later runs once the record has been saved.
-                                cancel();
+                                timer.cancel();
                             } else {
                                 setFinalLocationBean();
 
@@ -249,14 +250,14 @@ public class CheckInCheckOutActivity extends Activity {
                                         //--show success message when everything done
                                         showMessage("Data is successfully saved", "100");
                                     }
-                                    cancel();
+                                    timer.cancel();
 
                                 }
                             }
                         }
                     };
                     // First run after 2 s, then every 2 s at a fixed rate.
-                    new Timer().scheduleAtFixedRate(task, INTERVAL, INTERVAL);
+                    timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
                 }
 
             });
