@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.fennevex.mfclmachanic.R;
 import com.fennevex.mfclmachanic.adapter.ReasonCommentAdapter;
@@ -219,7 +220,7 @@ public class CommentActivity extends Activity {
 			Log.e(TAG, commentDao.toString());
 			
 			
-			// The insert result is only logged; the message shown below does not depend on it.
+			// The insert result is logged; the message shown below depends on it.
 			long result = db.insertIntoCommentTable(commentDao);
 			
 			return result;
@@ -232,16 +233,23 @@ public class CommentActivity extends Activity {
 				if(pd.isShowing()){
 					try{
 						pd.dismiss();
-						// Upload and the message screen start only if the dialog was still
-						// showing. finish() runs either way.
-						Intent updateurls = new Intent(CommentActivity.this, Upload.class);
-						startService(updateurls);
-						showMessage("Data is successfully saved", "100");
-						
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 				}
+			}
+			// Upload and the message screen start only if the insert stored a row.
+			// finish() runs either way.
+			if(result != null && result >= 0){
+				try{
+					Intent updateurls = new Intent(CommentActivity.this, Upload.class);
+					startService(updateurls);
+					showMessage("Data is successfully saved", "100");
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}else{
+				Toast.makeText(CommentActivity.this, "Data could not be saved", Toast.LENGTH_LONG).show();
 			}
 			ProjectUtil.hideSoftKeyboard(CommentActivity.this);
 			finish();
