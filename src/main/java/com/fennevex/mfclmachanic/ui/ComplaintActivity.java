@@ -467,7 +467,7 @@ public class ComplaintActivity extends Activity {
         }else{
             locationLocal = new MyLocation();
             locationLocal.startFindingLocation(this);
-            app.setJointWorkingLocation(locationLocal);
+            app.setComplaintLocation(locationLocal);
         }
 
         if(app.getAppMainLocation()!=null){
@@ -491,6 +491,7 @@ public class ComplaintActivity extends Activity {
 
             // Setting Dialog Message
             alertDialog.setMessage("Please enable data connection or \ngo to open air");
+            alertDialog.setCancelable(false);
 
             // Setting OK Button
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -537,6 +538,7 @@ public class ComplaintActivity extends Activity {
                                     sendOrderToServerFunction();
                                 }
                                 cancel();//cancel task;
+                                mytimer.cancel();
                             }
                             else//check whether a location fix is available
                             {
@@ -549,6 +551,7 @@ public class ComplaintActivity extends Activity {
                                     sendOrderToServerFunction();
                                     app.setComplaintTimerStartTime(Long.parseLong("0"));
                                     cancel();//cancel task;
+                                    mytimer.cancel();
                                 }
 
                             }
