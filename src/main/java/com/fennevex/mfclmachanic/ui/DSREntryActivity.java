@@ -15,6 +15,7 @@ import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.fennevex.mfclmachanic.R;
 import com.fennevex.mfclmachanic.adapter.DsrCommentAdapter;
@@ -149,7 +150,7 @@ public class DSREntryActivity extends Activity {
 
 	/**
 	 * Inserts the comment as a "pending" row stamped with the current date and time. The result is
-	 * whatever insertIntoDSREntryTable returns, and it is only logged.
+	 * whatever insertIntoDSREntryTable returns; a failed insert keeps the form open.
 	 */
 	private class SaveCommentData extends AsyncTask<Void, Void, Long> {
 
@@ -197,6 +198,20 @@ public class DSREntryActivity extends Activity {
 
 			Log.e(TAG, "Result :: " + result);
 
+			if (result == null || result < 0) {
+				try {
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
+					Toast.makeText(DSREntryActivity.this, "Data could not be saved",
+							Toast.LENGTH_LONG).show();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				super.onPostExecute(result);
+				return;
+			}
+
 			// The upload service and the success screen start only while the dialog is still
 			// showing. Any exception in that block is printed and swallowed.
 			if (pd != null && pd.isShowing()) {
@@ -213,8 +228,8 @@ public class DSREntryActivity extends Activity {
 
 			}
 
-			// The keyboard is hidden and the activity finished in every case, even when the dialog
-			// branch was skipped.
+			// After a successful insert the keyboard is hidden and the activity finished, even when
+			// the dialog branch was skipped.
 			ProjectUtil.hideSoftKeyboard(DSREntryActivity.this);
 
 			DSREntryActivity.this.finish();
