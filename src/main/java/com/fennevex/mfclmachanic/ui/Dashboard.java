@@ -316,7 +316,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 	private boolean getTimeDifference(String startTime,String endTime){
 		DateFormat formatter;
 		Date dateStartTime = null,dateEndTime=null;
-		formatter = new SimpleDateFormat("hh:mm:ss");
+		formatter = new SimpleDateFormat("HH:mm:ss");
 		try {
 			dateStartTime =  formatter.parse(startTime);
 		} catch (ParseException e) {
@@ -1183,6 +1183,9 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) 
 		{
+			if (wl != null && wl.isHeld()) {
+				wl.release();
+			}
 			if(pdManualSync!=null && pdManualSync.isShowing()) 
 			{
 				try 
@@ -1305,6 +1308,9 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
+			if (wl != null && wl.isHeld()) {
+				wl.release();
+			}
 			if (pdDailySync != null && pdDailySync.isShowing()) {
 				try {
 					pdDailySync.dismiss();
@@ -2075,6 +2081,10 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 					startActivity(intent);
 				}
 			}
+			else
+			{
+				Toast.makeText(Dashboard.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
@@ -2132,6 +2142,9 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
+			if (wl != null && wl.isHeld()) {
+				wl.release();
+			}
 			if (pdTroubleTicketsSync != null && pdTroubleTicketsSync.isShowing()) {
 				try {
 					pdTroubleTicketsSync.dismiss();
@@ -2236,6 +2249,9 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
+			if (wl != null && wl.isHeld()) {
+				wl.release();
+			}
 			if (pdGcmMessagesSync != null && pdGcmMessagesSync.isShowing()) {
 				try {
 					pdGcmMessagesSync.dismiss();
@@ -2316,6 +2332,9 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
+			if (wl != null && wl.isHeld()) {
+				wl.release();
+			}
 			if (pdTargetsAndIncentivesSync != null && pdTargetsAndIncentivesSync.isShowing()) {
 				try {
 					pdTargetsAndIncentivesSync.dismiss();
