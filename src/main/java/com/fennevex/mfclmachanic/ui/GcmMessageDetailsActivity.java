@@ -133,6 +133,10 @@ public class GcmMessageDetailsActivity extends Activity {
 					Log.printStackTrack(e);
 				}
 			}
+			if (!Boolean.TRUE.equals(result)) {
+				Toast.makeText(GcmMessageDetailsActivity.this, "Reply could not be saved, please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			startService(new Intent(GcmMessageDetailsActivity.this, Upload.class));
 
 			Intent intent = new Intent(GcmMessageDetailsActivity.this, ErrorScreen.class);
