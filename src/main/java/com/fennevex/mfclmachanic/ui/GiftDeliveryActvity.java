@@ -121,6 +121,7 @@ public class GiftDeliveryActvity extends Activity {
 			break;
 
 		default:
+			setContentView(R.layout.gift_delivery_activity);
 			break;
 		}
 		mainLayout=(LinearLayout)findViewById(R.id.gift_main_layout);
@@ -316,6 +317,7 @@ public class GiftDeliveryActvity extends Activity {
 	class FetchGiftItemList extends AsyncTask<String, Void, Void> {
 
 		ProgressDialog pd;
+		List<RedeemItemsDao> loadedItems;
 
 		@Override
 		protected void onPreExecute() {
@@ -328,7 +330,7 @@ public class GiftDeliveryActvity extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 			DBManager dbManager=((SoloApplication) getApplication()).getDbManager();
-			giftItemList.addAll(dbManager.getRedeemItemListForGiftDelivery());
+			loadedItems=dbManager.getRedeemItemListForGiftDelivery();
 			return null;
 		}
 
@@ -347,6 +349,10 @@ public class GiftDeliveryActvity extends Activity {
 				}
 			}
 
+			giftItemList.clear();
+			if (loadedItems != null) {
+				giftItemList.addAll(loadedItems);
+			}
 			if (giftItemList != null) {
 				if (giftItemList.size() != 0) {
 					spinnerGiftItem.setAdapter(new GiftAdapter(GiftDeliveryActvity.this, R.layout.simple_spinner_item, giftItemList));
@@ -504,7 +510,7 @@ public class GiftDeliveryActvity extends Activity {
 									showMessage("Last data is successfully saved.", "");
 									sendOrderToServerFunction();
 								}
-								cancel();
+								timer.cancel();
 								return;
 							}else
 							{
@@ -517,7 +523,7 @@ public class GiftDeliveryActvity extends Activity {
 									showMessage("Last data is successfully saved.", "");
 									sendOrderToServerFunction();
 									app.setGiftDeliveryStartTime(Long.parseLong("0"));
-									cancel();
+									timer.cancel();
 								}
 							}
 						}
@@ -569,7 +575,7 @@ public class GiftDeliveryActvity extends Activity {
 		giftDeliveryDAO.setGiftQty(giftDeliveryDao.getGiftQty());
 		giftDeliveryDAO.setGiftItemType(selectedGiftType);
 		lastInsertedId=app.getDbManager().insertIntoTableGiftDeliveryForMechanics(giftDeliveryDAO);
-		insertIntoPhotoTable(dateToBeInserted,sendEndTime,String.valueOf(lastInsertedId));
+		insertIntoPhotoTable(dateToBeInserted,timeToBeInserted,String.valueOf(lastInsertedId));
 	}
 
 	public void insertIntoMechanicsGiftsDeliveryWithLocation() {
