@@ -441,10 +441,21 @@ public class LadgerDetails extends Activity {
                     intent.putExtra("errorButtonText", "Login Again");
                     startActivity(intent);
                     finish();
+                } else {
+                    alertDialog.setTitle("Ledger Details Sync Failed");
+                    alertDialog.setMessage("Unable to download Ledger Details ...");
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    });
+                    alertDialog.setCancelable(false);
+                    alertDialog.show();
                 }
             } else {
                 // Reached for 0 and 1005. 1004 and 1001 open the error screen with saved code 102
-                // instead, and any other code leaves the spinner without categories.
+                // instead, and any other code shows a sync failure message.
                 new FetchCategoryList().execute();
             }
 
