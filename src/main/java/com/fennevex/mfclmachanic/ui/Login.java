@@ -292,12 +292,15 @@ public class Login extends Activity {
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showLoginErrorScreen();
             } catch (SAXException e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showLoginErrorScreen();
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showLoginErrorScreen();
             }
             return null;
         }
@@ -368,6 +371,14 @@ public class Login extends Activity {
                 startActivity(in);
             }
         }
+    }
+
+    private void showLoginErrorScreen() {
+        Intent in = new Intent(Login.this, ErrorScreen.class);
+        in.putExtra("title", "");
+        in.putExtra("description", "Unable to process the server response. Please try again.");
+        in.putExtra("savedCode", "");
+        startActivity(in);
     }
 
     private void getDeviceID(String deviceId) {
