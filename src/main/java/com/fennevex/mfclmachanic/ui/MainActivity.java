@@ -14,6 +14,15 @@ import com.fennevex.mfclmachanic.network.SyncManager_old;
 
 public class MainActivity extends Activity {
 
+    private static final SyncManager_old.ProgressCallback NO_PROGRESS = new SyncManager_old.ProgressCallback() {
+
+        @Override
+        public void onTaskCompleted(int completedTasks) {
+        }
+    };
+
+    private ProgressDialog pd;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +35,7 @@ public class MainActivity extends Activity {
         SyncManager_old sync = SyncManager_old.getInstance();
         sync.initialize((SoloApplication) getApplication());
         sync.startSyncing();
-        final ProgressDialog pd  = new ProgressDialog(this);
+        pd  = new ProgressDialog(this);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMax(3);
         sync.setProgressCallback(new SyncManager_old.ProgressCallback() {
@@ -34,9 +43,21 @@ public class MainActivity extends Activity {
             @Override
             public void onTaskCompleted(int completedTasks) {
                 pd.setProgress(completedTasks);
+                if (completedTasks >= pd.getMax()) {
+                    pd.dismiss();
+                }
             }
         });
         pd.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SyncManager_old.getInstance().setProgressCallback(NO_PROGRESS);
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
