@@ -261,7 +261,13 @@ public class NoOrder extends Activity
                     spinnerReason.setAdapter(new TagAdapter(NoOrder.this, R.layout.simple_spinner_item, mTagList));
                 else
                     spinnerReason.setAdapter(new TagAdapter(NoOrder.this, android.R.layout.simple_spinner_item, mTagList));
+                for(int i = 0; i < mTagList.size(); i++)
+                    if(selectedSavedTagId != null && selectedSavedTagId.equals(mTagList.get(i).getTagId()))
+                        spinnerReason.setSelection(i);
             }
+            selectedSavedTagId = "";
+            selectedSavedTagDesc = "";
+            savedComments = "";
             super.onPostExecute(result);
         }
     }
@@ -315,8 +321,8 @@ public class NoOrder extends Activity
     }
 
     /**
-     * A non-empty value restored from saved state wins over the current spinner selection and
-     * comment text. A null restored value leaves that field unset on the DAO.
+     * A non-empty value restored from saved state is used only until the tag list loads. The
+     * restored reason is then selected in the spinner and the live values are used.
      */
     void submitNoOrderData()
     {
@@ -368,6 +374,8 @@ public class NoOrder extends Activity
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == CAMERA_PIC_NO_ORDER)
+            btnTakePhoto.setEnabled(true);
         if(data != null && data.getExtras() != null)
         {
             byte[] byteArray = (byte[]) data.getExtras().get("data");
@@ -434,8 +442,8 @@ public class NoOrder extends Activity
     public void onSaveInstanceState(Bundle savedInstanceState)
     {
         super.onSaveInstanceState(savedInstanceState);
-        // Stores the live values. onCreate reads them back as the saved values that take priority
-        // at submit.
+        // Stores the live values. onCreate reads them back, and the reason is selected again once
+        // the tag list loads.
         savedInstanceState.putString(KEY_VALUE_TAG_ID, selectedTagId);
         savedInstanceState.putString(KEY_VALUE_TAG_DESC, selectedTagDesc);
         savedInstanceState.putString(KEY_VALUE_COMMENTS, edComments.getText().toString());
@@ -537,6 +545,7 @@ public class NoOrder extends Activity
 
             alertDialog.setTitle("Location not found");
             alertDialog.setMessage("Please enable data connection or \ngo to open air");
+            alertDialog.setCancelable(false);
             alertDialog.setButton("OK", new DialogInterface.OnClickListener()
             {
                 @Override
@@ -557,6 +566,7 @@ public class NoOrder extends Activity
                     startActivity(Casualcall);
 
                     Log.d(TAG, "Timer starts");
+                    final Timer myTimer = new Timer();
                     // Polls for a location fix until TIMEOUT, then saves the order with or without it
                     TimerTask myTask = new TimerTask() {
 
@@ -584,7 +594,7 @@ public class NoOrder extends Activity
 
                                 // Stops the timer after the single save, so only one order row is
                                 // inserted per click.
-                                cancel();
+                                myTimer.cancel();
 
                             }
                             else
@@ -600,12 +610,11 @@ public class NoOrder extends Activity
                                     showMessage("Last no order is successfully saved", "10001");
                                     sendOrderToServerFunction();
                                     app.setNoOrderTimerStartTime(Long.parseLong("0"));
-                                    cancel();
+                                    myTimer.cancel();
                                 }
                             }
                         }
                     };
-                    Timer myTimer = new Timer();
                     // The first poll runs 2000 ms after the click, then one runs every 2000 ms.
                     myTimer.scheduleAtFixedRate(myTask, INTERVAL, INTERVAL);
 
@@ -656,7 +665,7 @@ public class NoOrder extends Activity
         long endTimeValue = Calendar.getInstance().getTimeInMillis();
         long startTime = 0, endTime = 0;
 
-        if (timeOfOrderGPS > timeOfOrderTablet)
+        if (timeOfOrderGPS >= timeOfOrderTablet)
         {
             long timeDifference = timeOfOrderGPS - timeOfOrderTablet;
             startTime = startTimeValue + timeDifference;
