@@ -99,6 +99,9 @@ public class OrderDetailsHistoryActivity extends Activity {
 			freeItemQuantity = intent.getStringExtra(KEY_SCHEME_ITEM_QUANTITY);
 			schemeType = intent.getStringExtra(KEY_SCHEME_TYPE);
 			schemePercentage = intent.getStringExtra(KEY_SCHEME_PERCENTAGE);
+			String name = intent.getStringExtra(KEY_DISTRIBUTOR_NAME);
+			if(name != null)
+				distributorName = name;
 		}
 		// Only the size bits of screenLayout are kept. Large and any other size (such as xlarge or
 		// undefined) lock landscape, while normal and small lock portrait. Every case inflates the
@@ -186,11 +189,7 @@ public class OrderDetailsHistoryActivity extends Activity {
 
     	@Override
     	public int getCount() {
-    		int count = 0;
-    		if(mOrderComboDiscountHistoryList != null){
-    			count = mOrderComboDiscountHistoryList.size();
-    		}
-    		return mOrderDetailsHistoryList.size()+count;
+    		return mOrderDetailsHistoryList.size();
     	}
 
 		@Override
