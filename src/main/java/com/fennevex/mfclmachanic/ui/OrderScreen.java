@@ -3,6 +3,8 @@ package com.fennevex.mfclmachanic.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,11 +118,27 @@ public class OrderScreen extends Activity {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			// A new single-line box is built on every call from the row's qtyArray value.
 			EditText edQty=new EditText(getBaseContext());
 			edQty.setSingleLine(true);
 			edQty.setText(getItem(position));
+			edQty.setTag(position);
+			if (edCurrentSelectQtyBox != null
+					&& Integer.valueOf(position).equals(edCurrentSelectQtyBox.getTag())) {
+				edCurrentSelectQtyBox = edQty;
+			}
+			edQty.addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				public void afterTextChanged(Editable s) {
+					qtyArray[position] = s.toString();
+				}
+			});
 			View.OnTouchListener edBoxFocus=new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					edCurrentSelectQtyBox=(EditText) v;
