@@ -552,9 +552,10 @@ public class QualityIssuesActivity extends Activity {
 
 	public void checkGPSAndSaveInLocally() {
 		// The location finders are stored on the application object and reused. A new one is
-		// created and started only when none is stored yet.
+		// created only when none is stored yet. A reused local finder is started again.
 		if (app.getSalesReturnLocation() != null) {
 			locationLocal = app.getSalesReturnLocation();
+			locationLocal.startFindingLocation(QualityIssuesActivity.this);
 		} else {
 			locationLocal = new MyLocation();
 			locationLocal.startFindingLocation(QualityIssuesActivity.this);
@@ -599,6 +600,7 @@ public class QualityIssuesActivity extends Activity {
 					startActivity(intent);
 
 					Log.d(TAG, "Timer starts");
+					final Timer myTimer = new Timer();
 
 					// keeps polling for a location fix; saves without location after TIMEOUT
 					final TimerTask timerTask = new TimerTask() {
@@ -629,6 +631,7 @@ public class QualityIssuesActivity extends Activity {
 								// Cancelling the task stops further runs, so the issue is inserted
 								// and uploaded only once per timer.
 								this.cancel();
+								myTimer.cancel();
 							} else {
 								setFinalLocationBean();
 
@@ -644,6 +647,7 @@ public class QualityIssuesActivity extends Activity {
 
 									app.setQualityIssueTimerStartTime(Long.parseLong("0"));
 									this.cancel();
+									myTimer.cancel();
 								}
 							}
 
@@ -651,7 +655,6 @@ public class QualityIssuesActivity extends Activity {
 					};
 					// The Timer runs the task on its own background thread. The first run comes
 					// one INTERVAL after scheduling and then every INTERVAL.
-					final Timer myTimer = new Timer();
 					myTimer.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 				}
 			});
@@ -1379,8 +1382,6 @@ public class QualityIssuesActivity extends Activity {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									mOrderOfParticularCategory.remove(position);
-
 									notifyDataSetChanged();
 
 									d.dismiss();
@@ -1599,6 +1600,8 @@ public class QualityIssuesActivity extends Activity {
 				adapterItemName = new SimpleAdapter(getBaseContext(), hashMapList, android.R.layout.simple_list_item_1, from, to);
 				adapterItemCode = new SimpleAdapter(getBaseContext(), hashMapList, android.R.layout.simple_list_item_1, from1, to);
 
+				itemName = new String[0];
+				itemCode = new String[0];
 				Toast.makeText(QualityIssuesActivity.this, "No item in this category", Toast.LENGTH_SHORT).show();
 			}
 
