@@ -417,17 +417,17 @@ public class RecentNewRetDashboard extends Activity {
 
 						// The tapped retailer's fields are copied into the application object for
 						// the screens that follow.
-						app.setRetailerName(mRetailerList.get(pos).getName());
-						app.setRetailerAddress(mRetailerList.get(pos).getAddress());
-						app.setRetailerContactPhone(mRetailerList.get(pos).getContactPersonPhoneNumber());
-						app.setRetailerMarket(mRetailerList.get(pos).getLocation());
-						app.setCityId(mRetailerList.get(pos).getCityId());
-						app.setStateId(mRetailerList.get(pos).getStateId());
-						app.setRetailerId(mRetailerList.get(pos).getRetailerId());
-						app.setRetailerDistributorId(mRetailerList.get(pos).getRetailerDistributorId());
-						app.setCustomerTypeHotCold(mRetailerList.get(pos).getRetailerDisplayOutlet());
+						app.setRetailerName(mNewRetList.get(pos).getName());
+						app.setRetailerAddress(mNewRetList.get(pos).getAddress());
+						app.setRetailerContactPhone(mNewRetList.get(pos).getContactPersonPhoneNumber());
+						app.setRetailerMarket(mNewRetList.get(pos).getLocation());
+						app.setCityId(mNewRetList.get(pos).getCityId());
+						app.setStateId(mNewRetList.get(pos).getStateId());
+						app.setRetailerId(mNewRetList.get(pos).getRetailerId());
+						app.setRetailerDistributorId(mNewRetList.get(pos).getRetailerDistributorId());
+						app.setCustomerTypeHotCold(mNewRetList.get(pos).getRetailerDisplayOutlet());
 
-						String surveyStatus = mRetailerList.get(pos).getSurveyStatus();
+						String surveyStatus = mNewRetList.get(pos).getSurveyStatus();
 						app.setNewRetailerSurveyStatus(surveyStatus);
 
 						mRetAdapter.setSelectedPosition(pos);
@@ -435,11 +435,11 @@ public class RecentNewRetDashboard extends Activity {
 						Intent intent = new Intent(RecentNewRetDashboard.this, NewRetailerDetail.class);
 						// A customer type of "2" or "D" maps to D, and "1" or "R" maps to R.
 						// Anything else, including null, maps to C.
-						if (mRetailerList.get(pos).getCustomerType() != null && (mRetailerList.get(pos).getCustomerType().equals("2")
-								|| mRetailerList.get(pos).getCustomerType().equals("D"))) {
+						if (mNewRetList.get(pos).getCustomerType() != null && (mNewRetList.get(pos).getCustomerType().equals("2")
+								|| mNewRetList.get(pos).getCustomerType().equals("D"))) {
 							intent.putExtra("DistRet", "D");
-						} else if (mRetailerList.get(pos).getCustomerType() != null && ((mRetailerList.get(pos).getCustomerType().equals("1")
-								|| mRetailerList.get(pos).getCustomerType().equals("R")))) {
+						} else if (mNewRetList.get(pos).getCustomerType() != null && ((mNewRetList.get(pos).getCustomerType().equals("1")
+								|| mNewRetList.get(pos).getCustomerType().equals("R")))) {
 							intent.putExtra("DistRet", "R");
 						} else {
 							intent.putExtra("DistRet", "C");
