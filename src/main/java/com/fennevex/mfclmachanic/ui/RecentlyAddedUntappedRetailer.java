@@ -319,6 +319,7 @@ public class RecentlyAddedUntappedRetailer extends Activity{
 						app.setNewRetailerSurveyStatus(surveyStatus);
 						mRetailersListAdatper.setSelectedPosition(position);
 						Intent myIntent= new Intent(RecentlyAddedUntappedRetailer.this, NewRetailerDetail.class);
+						startActivity(myIntent);
 					}
 				});
 			} else {
