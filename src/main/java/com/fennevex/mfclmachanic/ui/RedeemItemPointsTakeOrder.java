@@ -743,13 +743,17 @@ private void sendRedeemPointsOrder(){
 					    
 						    		if(editTextValueList.get(i).getText()!= null && !editTextValueList.get(i).getText().toString().equals("")){				    	
 						    			int enteredQty;
-						    				enteredQty=Integer.parseInt(editTextValueList.get(i).getText().toString());
+						    				try{
+						    					enteredQty=Integer.parseInt(editTextValueList.get(i).getText().toString());
+						    				}catch(NumberFormatException nfe){
+						    					enteredQty=Integer.MAX_VALUE;
+						    				}
 					    			
 						    			// Row points are quantity times the item's unit points,
 						    			// e.g. 3 x 150 = 450. If that exceeds the redeemable cap
 						    			// (say 400), the row shows 0 and the dialog's OK clears
 						    			// the quantity.
-						    			int pointsOriginal=enteredQty*Integer.parseInt(redeemItemList.get(i).getRedeemItmPoints());
+						    			long pointsOriginal=(long)enteredQty*Integer.parseInt(redeemItemList.get(i).getRedeemItmPoints());
 										if(mechanicEightyPercentPoints<pointsOriginal){
 											txtRedeemItemPoints.get(i).setText("0");
 											try {
