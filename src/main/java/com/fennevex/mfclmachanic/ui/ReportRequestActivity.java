@@ -65,7 +65,7 @@ public class ReportRequestActivity extends Activity {
 		// Each value is form-encoded, so a user name "a&b" is sent as "a%26b" and cannot split
 		// into an extra field.
 		String postData = "login=yes&txtName="+formEncode(iin.getStringExtra("user_name"))+"&txtPass="+formEncode(iin.getStringExtra("password"))+"";
-		webview.postUrl(URL_STRING, EncodingUtils.getBytes(postData, "base64"));
+		webview.postUrl(URL_STRING, EncodingUtils.getBytes(postData, "UTF-8"));
 	}
 
 	// URL-encodes a form value so characters like '&', '=' or '+' stay part of it
