@@ -287,6 +287,9 @@ public class RouteActivity extends Activity{
 					i.putExtra("savedCode", "");
 					startActivity(i);
 				}
+			} else {
+				Toast.makeText(RouteActivity.this, "Unable to logout. Please try again.",
+						Toast.LENGTH_LONG).show();
 			}
 
 		}
