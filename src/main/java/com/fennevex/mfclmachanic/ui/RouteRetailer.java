@@ -769,6 +769,7 @@ public class RouteRetailer extends Activity {
                                 final String destAddr = destinationAddress;
 
                                 Log.d("Show on map", "Timer starts");
+                                final Timer timer = new Timer();
                                 // Polls the location until a fix arrives or TIMEOUT elapses
                                 TimerTask action = new TimerTask() {
 
@@ -817,7 +818,7 @@ public class RouteRetailer extends Activity {
                                                 loc.removeUpdates();
                                             }
 
-                                            this.cancel();
+                                            timer.cancel();
                                         } else {
                                             locationDetails = loc
                                                     .getLocationDetails();
@@ -852,14 +853,13 @@ public class RouteRetailer extends Activity {
                                                 if (loc != null) {
                                                     loc.removeUpdates();
                                                 }
-                                                this.cancel();
+                                                timer.cancel();
                                             }
 
                                         }
 
                                     }
                                 };
-                                Timer timer = new Timer();
                                 timer.scheduleAtFixedRate(action, INTERVAL,
                                         INTERVAL);
 
@@ -1485,7 +1485,7 @@ public class RouteRetailer extends Activity {
     public int getSelectedPositionByRetailerId() {
         int pos = 0;
         for (int i = 0; i < mRetailerList.size(); i++) {
-            if (mRetailerList.get(i).getRetailerId()
+            if (mRetailerList.get(i).getServerRetailerId()
                     .equals(app.getRetailerId())) {
                 pos = i;
                 break;
@@ -1941,6 +1941,7 @@ public class RouteRetailer extends Activity {
                     }
                     // Each id is appended with a leading comma. Starting from an empty field, ids
                     // 7 and 9 give ",7,9", and substring(1) saves "7,9".
+                    selectedRetailerId = "";
                     for (int j = 0; j < selectedRetailerList.size(); j++) {
 
                         String retailerId = selectedRetailerList.get(j).getRetailerId();
@@ -2155,7 +2156,7 @@ public class RouteRetailer extends Activity {
                             .equals("")) {
                         if (parameters
                                 .get("15")) {
-                            survey.setVisibility(View.GONE);
+                            survey.setVisibility(View.VISIBLE);
                             survey.setBackgroundDrawable(getResources()
                                     .getDrawable(R.drawable.green_button_bg));
                         } else {
@@ -2166,7 +2167,7 @@ public class RouteRetailer extends Activity {
                 } else {
                     if (parameters
                             .get("15")) {
-                        survey.setVisibility(View.GONE);
+                        survey.setVisibility(View.VISIBLE);
                         survey.setBackgroundDrawable(getResources()
                                 .getDrawable(R.drawable.green_button_bg));
                     } else {
@@ -2926,7 +2927,7 @@ public class RouteRetailer extends Activity {
                         mRetailerList);
                 listview.setSelected(true);
 
-                app.setSelectedRetailerId(mRetailerList.get(0).getRetailerId());
+                app.setSelectedRetailerId(mRetailerList.get(pos).getRetailerId());
                 listview.setAdapter(mRetailersListAdatper);
                 mRetailersListAdatper.setSelectedPosition(pos);
                 listview.setSelection(pos);
@@ -3056,7 +3057,7 @@ public class RouteRetailer extends Activity {
                     } else {
                         if (parameters
                                 .get("15")) {
-                            survey.setVisibility(View.GONE);
+                            survey.setVisibility(View.VISIBLE);
                             survey.setBackgroundDrawable(getResources()
                                     .getDrawable(R.drawable.green_button_bg));
                         } else {
@@ -3690,8 +3691,8 @@ public class RouteRetailer extends Activity {
             pdSerialNumberSync.setCanceledOnTouchOutside(false);
             pdSerialNumberSync.setCancelable(false);
             pdSerialNumberSync.show();
-            // The wake lock is held for the download. It is released only by the OK button of
-            // showSyncStatusDialog.
+            // The wake lock is held for the download. It is released on success or an expired
+            // session, and otherwise by the OK button of showSyncStatusDialog.
             wl.acquire();
             super.onPreExecute();
         }
@@ -3756,6 +3757,9 @@ public class RouteRetailer extends Activity {
 
                 showSyncStatusDialog("Serial Number Syncing Failed", "No Internet Connection ...");
             } else if (result.intValue() == 0 || result.intValue() == 1005) {
+                if (wl != null && wl.isHeld()) {
+                    wl.release();
+                }
 
 
                 // Statuses 0 and 1005 both open the stored history.
@@ -3765,6 +3769,9 @@ public class RouteRetailer extends Activity {
 
             } else if (result.intValue() == 1004
                     || result.intValue() == 1001) {
+                if (wl != null && wl.isHeld()) {
+                    wl.release();
+                }
                 // Statuses 1004 and 1001 send the user to ErrorScreen with "Login Again" and
                 // savedCode "102", and close this screen.
                 Intent intent = new Intent(RouteRetailer.this, ErrorScreen.class);
