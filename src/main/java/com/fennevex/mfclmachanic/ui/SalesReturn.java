@@ -332,6 +332,7 @@ public class SalesReturn extends Activity {
 					setTimerStartTime(Calendar.getInstance().getTimeInMillis() + TIMEOUT);
 					finish();
 					Log.d(TAG, "Timer starts");
+					final Timer timer = new Timer();
 					TimerTask myTask = new TimerTask() {
 
 						@Override
@@ -343,10 +344,11 @@ public class SalesReturn extends Activity {
 								setTimerStartTime(0);
 								startService(new Intent(SalesReturn.this, Upload.class));
 								cancel();
+								timer.cancel();
 							}
 						}
 					};
-					new Timer().scheduleAtFixedRate(myTask, INTERVAL, INTERVAL);
+					timer.scheduleAtFixedRate(myTask, INTERVAL, INTERVAL);
 				}
 			});
 			alertDialog.show();
