@@ -108,6 +108,9 @@ public class SerialNumberScanner extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		// Every size class uses the same layout and differs only in orientation;
 		// IS_LAYOUT_PORTRAIT set here later decides whether the photo is rotated.
 		switch (getResources().getConfiguration().screenLayout
@@ -463,6 +466,9 @@ public class SerialNumberScanner extends Activity {
 							new FetchComplaintImageFromGallery().execute(bitmap);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(this, "Unable to load picture, please take it again",
+									Toast.LENGTH_LONG).show();
+							return;
 						}
 					}
 
@@ -492,6 +498,7 @@ public class SerialNumberScanner extends Activity {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
+		savedInstanceState.putParcelable("imageUri", imageUri);
 
 	}
 
@@ -587,6 +594,7 @@ public class SerialNumberScanner extends Activity {
 		
 		// Stops local location updates once the fix has been chosen.
 		locationLocal.removeUpdates();
+		app.setNoOrderLocation(null);
 				
 		latitude = locationBean.getLatitude();
 		longitude = locationBean.getLongitude();
