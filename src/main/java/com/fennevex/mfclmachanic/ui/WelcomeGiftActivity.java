@@ -454,6 +454,11 @@ public class WelcomeGiftActivity extends Activity {
 
 			holder.txtItemName.setText(itemName);
 			holder.txtItemPoints.setText(itemPoints);
+			boolean isSelectedItem = selectedItemId.equals((getItem(position)).getRedeemItmId());
+			holder.rdButton.setChecked(isSelectedItem);
+			if (isSelectedItem) {
+				selectedRadioButton = holder.rdButton;
+			}
 
 			holder.rdButton.setOnClickListener(new View.OnClickListener() {
 
@@ -545,9 +550,19 @@ public class WelcomeGiftActivity extends Activity {
 			} catch (SAXException e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);;
+				Intent errorIntent = new Intent(WelcomeGiftActivity.this, ErrorScreen.class);
+				errorIntent.putExtra("title", "Message");
+				errorIntent.putExtra("description", "Unable to process server response. Please try again.");
+				errorIntent.putExtra("savedCode", "");
+				startActivity(errorIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);;
+				Intent errorIntent = new Intent(WelcomeGiftActivity.this, ErrorScreen.class);
+				errorIntent.putExtra("title", "Message");
+				errorIntent.putExtra("description", "Unable to process server response. Please try again.");
+				errorIntent.putExtra("savedCode", "");
+				startActivity(errorIntent);
 			}
 			return null;
 		}
