@@ -14,7 +14,7 @@ public class CharacterValidation implements InputFilter {
         this.pattern = pattern;
     }
 
-    // Drops the last entered character when it does not match the pattern.
+    // Drops each entered character that does not match the pattern.
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
@@ -22,8 +22,15 @@ public class CharacterValidation implements InputFilter {
         // An empty source, as when text is deleted, returns null so the edit goes through
         // unchanged.
         if(!text.equals("")){
-            if(!(text.substring(end - 1).matches(pattern))){
-                return text.substring(0,end-1);
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                String ch = String.valueOf(source.charAt(i));
+                if (ch.matches(pattern)) {
+                    kept.append(ch);
+                }
+            }
+            if(kept.length() != end - start){
+                return kept.toString();
             }else{
                 // Returning null tells the framework to accept the source as typed.
                 return null;
