@@ -161,6 +161,7 @@ public class Attendance extends Activity {
 					Attendance.this.finish();
 
 					Log.d(TAG, "Timer starts");
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						public void run() {
 							elapsed += INTERVAL;
@@ -168,11 +169,11 @@ public class Attendance extends Activity {
 							if (elapsed >= TIMEOUT || Double.parseDouble(locationBean.getAccuracy()) > 0) {
 								app.setAttendanceTimerStartTime(0);
 								saveAttendance(type);
-								cancel();
+								timer.cancel();
 							}
 						}
 					};
-					new Timer().scheduleAtFixedRate(task, INTERVAL, INTERVAL);
+					timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
 				}
 			});
 			alertDialog.show();
