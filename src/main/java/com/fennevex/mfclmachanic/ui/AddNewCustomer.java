@@ -2125,6 +2125,10 @@ public class AddNewCustomer extends Activity
                     startActivity(intent);
                 }
             }
+            else
+            {
+                Toast.makeText(AddNewCustomer.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
+            }
 
         }
     }

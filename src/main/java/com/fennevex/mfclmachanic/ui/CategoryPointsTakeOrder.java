@@ -709,7 +709,7 @@ public class CategoryPointsTakeOrder extends Activity {
 				}
 			}
 			ResponseStatus resultObject = result;
-			// A null result, meaning a failed call, only dismisses the progress dialog. Status 0
+			// A null result, meaning a failed call, says that the logout failed. Status 0
 			// means logout succeeded, and any other code is shown through its ErrorCode text.
 			if (resultObject != null) {
 				if (resultObject.getStatusCode() == 0) {
@@ -732,6 +732,8 @@ public class CategoryPointsTakeOrder extends Activity {
 					intent.putExtra("savedCode", "");
 					startActivity(intent);
 				}
+			} else {
+				Toast.makeText(CategoryPointsTakeOrder.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

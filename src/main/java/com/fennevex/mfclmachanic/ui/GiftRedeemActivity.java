@@ -899,6 +899,8 @@ public class GiftRedeemActivity extends Activity {
 					intent.putExtra("savedCode", "");
 					startActivity(intent);
 				}
+			} else {
+				Toast.makeText(GiftRedeemActivity.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 

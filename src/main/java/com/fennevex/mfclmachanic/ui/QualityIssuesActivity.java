@@ -1289,6 +1289,8 @@ public class QualityIssuesActivity extends Activity {
 					i.putExtra("savedCode", "");
 					startActivity(i);
 				}
+			} else {
+				Toast.makeText(QualityIssuesActivity.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fennevex.mfclmachanic.R;
 import com.fennevex.mfclmachanic.XMLparsers.LogoutHandler;
@@ -288,6 +289,8 @@ public class RecentNewRetDashboard extends Activity {
 					startActivity(intent);
 
 				}
+			} else {
+				Toast.makeText(RecentNewRetDashboard.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fennevex.mfclmachanic.R;
 import com.fennevex.mfclmachanic.XMLparsers.LogoutHandler;
@@ -224,6 +225,8 @@ public class RecentlyAddedUntappedRetailer extends Activity{
 					serviceUrlINtent.putExtra("savedCode", "");
 					startActivity(serviceUrlINtent);
 				}
+			} else {
+				Toast.makeText(RecentlyAddedUntappedRetailer.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 

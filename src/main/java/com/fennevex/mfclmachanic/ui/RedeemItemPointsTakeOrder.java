@@ -490,7 +490,9 @@ public class RedeemItemPointsTakeOrder extends Activity {
 				intent.putExtra("savedCode", "");
 				startActivity(intent);
 			}
-		}	
+		} else {
+			Toast.makeText(RedeemItemPointsTakeOrder.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
+		}
 	}
 }
 		

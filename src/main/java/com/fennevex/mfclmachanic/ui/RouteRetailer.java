@@ -2837,7 +2837,7 @@ public class RouteRetailer extends Activity {
             if (result != null) {
                 // Status 0 opens Dashboard with "LOGOUT", clears the daily sync checkpoint table,
                 // finishes this screen, and then clears the session fields. A null result, from
-                // any exception, only dismisses the dialog.
+                // any exception, dismisses the dialog and says that the logout failed.
                 if (result.getStatusCode() == 0) {
 
                     Intent goIntent = new Intent(RouteRetailer.this,
@@ -2864,6 +2864,8 @@ public class RouteRetailer extends Activity {
                     intent.putExtra("savedCode", "");
                     startActivity(intent);
                 }
+            } else {
+                Toast.makeText(RouteRetailer.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(result);
         }

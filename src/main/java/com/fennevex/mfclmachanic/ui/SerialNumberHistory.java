@@ -254,6 +254,8 @@ public class SerialNumberHistory extends Activity {
 					i.putExtra("savedCode", "");
 					startActivity(i);
 				}
+			} else {
+				Toast.makeText(SerialNumberHistory.this, "Logout failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 
 		}
