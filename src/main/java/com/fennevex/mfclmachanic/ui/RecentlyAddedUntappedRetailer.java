@@ -298,7 +298,7 @@ public class RecentlyAddedUntappedRetailer extends Activity{
 			// is removed so tapping that row never indexes into mRetailerList.
 			if (mRetailerList != null && mRetailerList.size()!=0) {
 
-				List<RetailerBean> retailerList = mRetailerList;
+				final List<RetailerBean> retailerList = mRetailerList;
 				final RetailersListAdatper mRetailersListAdatper = new RetailersListAdatper(RecentlyAddedUntappedRetailer.this,
 						R.layout.route_retailer_list_item, retailerList);
 				lvRecentRet.setAdapter(mRetailersListAdatper);
@@ -307,18 +307,18 @@ public class RecentlyAddedUntappedRetailer extends Activity{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// The position matches mRetailerList because the adapter was built from
-						// that same list in this call.
-						app.setRetailerName(mRetailerList.get(position).getName());
-						app.setRetailerAddress(mRetailerList.get(position).getAddress());
-						app.setRetailerContactPhone(mRetailerList.get(position).getContactPersonPhoneNumber());
-						app.setRetailerMarket(mRetailerList.get(position).getLocation());
-						app.setCityId(mRetailerList.get(position).getCityId());
-						app.setStateId(mRetailerList.get(position).getStateId());
+						// The position matches retailerList because the adapter was built from
+						// that list in this call; mRetailerList may be reloaded meanwhile.
+						app.setRetailerName(retailerList.get(position).getName());
+						app.setRetailerAddress(retailerList.get(position).getAddress());
+						app.setRetailerContactPhone(retailerList.get(position).getContactPersonPhoneNumber());
+						app.setRetailerMarket(retailerList.get(position).getLocation());
+						app.setCityId(retailerList.get(position).getCityId());
+						app.setStateId(retailerList.get(position).getStateId());
 						//for only selected retailer id stored
-						app.setRetailerId(mRetailerList.get(position).getRetailerId());
-						app.setRetailerDistributorId(mRetailerList.get(position).getRetailerDistributorId());
-						String surveyStatus = mRetailerList.get(position).getSurveyStatus();
+						app.setRetailerId(retailerList.get(position).getRetailerId());
+						app.setRetailerDistributorId(retailerList.get(position).getRetailerDistributorId());
+						String surveyStatus = retailerList.get(position).getSurveyStatus();
 						app.setNewRetailerSurveyStatus(surveyStatus);
 						mRetailersListAdatper.setSelectedPosition(position);
 						Intent myIntent= new Intent(RecentlyAddedUntappedRetailer.this, NewRetailerDetail.class);
