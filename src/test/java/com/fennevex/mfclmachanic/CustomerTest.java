@@ -163,6 +163,10 @@ public class CustomerTest {
 
 		list.pause().resume();
 		TestSupport.waitFor(() -> rows(recent).contains("Kale Auto Parts"));
+		ListView rows = recent.findViewById(R.id.new_ret_dashboard_recent_list);
+		int row = rows(recent).indexOf("Kale Auto Parts");
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+		assertEquals(NewRetailerDetail.class.getName(), TestSupport.waitForStarted(recent).getComponent().getClassName());
 	}
 
 	/**

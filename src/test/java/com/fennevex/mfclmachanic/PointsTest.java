@@ -174,6 +174,10 @@ public class PointsTest {
 		assertTrue(alertMessage().startsWith("You can only redeem max 80 % of your available points"));
 		assertEquals("250", app.getTechnicianPoints());
 		assertTrue(app.getDbManager().getAllNewRedeemPointsOrder().isEmpty());
+
+		// 20,000,000 kits are 3,000,000,000 points: refused too, not wrapped round to a negative total.
+		quantity(order, "Mechanic Tool Kit", "20000000");
+		assertTrue(alertMessage().contains("Total available Points=3000000000"));
 	}
 
 	@Test

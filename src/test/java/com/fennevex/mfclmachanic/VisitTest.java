@@ -188,6 +188,10 @@ public class VisitTest {
 		CategoryPointsTakeOrder order = Robolectric.buildActivity(CategoryPointsTakeOrder.class, opened).setup().get();
 		List<EditText> kgs = new java.util.ArrayList<>();
 		TestSupport.waitFor(() -> editTexts(order.findViewById(R.id.ll_main_ui), kgs) == 3);
+		// A quantity past the number range is cleared and marked, not saved or crashed on.
+		kgs.get(1).setText("99999999999");
+		assertEquals("", kgs.get(1).getText().toString());
+		assertEquals("Please Check value", String.valueOf(kgs.get(1).getError()));
 		kgs.get(0).setText("3");
 		order.findViewById(R.id.save).performClick();
 		assertEquals("Data saved successfully", TestSupport.waitForStarted(order).getStringExtra("description"));
