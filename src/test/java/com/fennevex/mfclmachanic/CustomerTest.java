@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import server.StubServer;
 
 /**
- * New customers and untapped retailers (issue 9), as salesman sales202 adds them: the customer type
+ * New customers and untapped retailers, as salesman sales202 adds them: the customer type
  * menu, the new customer form with its duplicate-mobile check, the new customer's detail screen,
  * and the untapped retailers of Dashboard tile 58.
  */

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StubServer;
 
 /**
- * Dashboard's office screens (issue 7): messages, deviations, targets, TA/DA, E-Document,
+ * Dashboard's office screens: messages, deviations, targets, TA/DA, E-Document,
  * attendance, upload photos, report and distributor login, each from a signed-in Dashboard.
  * Tiles that the feature list or DBManager.getViewConfiguration leaves off are run through
  * Dashboard.onClick with a view carrying the tile's tag, which is what the tile would do.

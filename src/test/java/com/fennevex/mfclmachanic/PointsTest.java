@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StubServer;
 
 /**
- * The mechanic's points (issue 5): the Point History hub (tile 2) and its passbook, ledger, serial
+ * The mechanic's points: the Point History hub (tile 2) and its passbook, ledger, serial
  * history and order history, the redeem catalogue (tile 62), gift orders,
  * welcome gifts and gift deliveries, each from a signed-in Dashboard after its first sync.
  * The order, welcome-gift and gift-delivery screens are opened by RouteRetailer for the mechanic
