@@ -278,8 +278,8 @@ public class RouteActivity extends Activity{
 					finish();
 					clearSharedPreferences();
 				} else {
-					ErrorCode mErrorCodemErrorCode = new ErrorCode();
-					String errorString = mErrorCodemErrorCode.getErrorString(status.getStatusCode());
+					ErrorCode errorCode = new ErrorCode();
+					String errorString = errorCode.getErrorString(status.getStatusCode());
 
 					Intent i = new Intent(RouteActivity.this, ErrorScreen.class);
 					i.putExtra("title", "Message");

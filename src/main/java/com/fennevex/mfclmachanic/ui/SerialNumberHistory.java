@@ -245,8 +245,8 @@ public class SerialNumberHistory extends Activity {
 					finish();
 					clearSharedPreferences();
 				} else {
-					ErrorCode mErrorCodemErrorCode = new ErrorCode();
-					String errorString = mErrorCodemErrorCode.getErrorString(status.getStatusCode());
+					ErrorCode errorCode = new ErrorCode();
+					String errorString = errorCode.getErrorString(status.getStatusCode());
 
 					Intent i = new Intent(SerialNumberHistory.this, ErrorScreen.class);
 					i.putExtra("title", "Message");
