@@ -1767,7 +1767,7 @@ public class SyncManager {
 				}
 
 				// Code 1012 also marks the rows as sent, so they are never uploaded again.
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateStatusSendDataToServerTrackId(app
 							.getSalesmanId());
 					continue;
@@ -1821,7 +1821,7 @@ public class SyncManager {
 
 				}
 				// Code 1012 deletes the record just as success does, so it is never resent.
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteLocationTrackingByTrackId(distanceAndLocationTrackingDataBean.getStr_tracking_id());
 					continue;
 				}
@@ -1932,7 +1932,7 @@ public class SyncManager {
 						{
 							dbMgr.updateGcmReplyMessageStatus(gcmMessageDAO.getMessageId());
 						}
-						if (status.getStatusCode() == 1012) 
+						if (status.getStatusCode() == DUPLICATE_ENTRY) 
 						{
 							dbMgr.updateGcmReplyMessageStatus(gcmMessageDAO.getMessageId());
 							continue;
@@ -1976,7 +1976,7 @@ public class SyncManager {
 							dbMgr.updateTroubleTicketReplyMessageStatus(troubleTicketsDAO.getTroubleTicketId());
 						}
 						
-						if (status.getStatusCode() == 1012) {
+						if (status.getStatusCode() == DUPLICATE_ENTRY) {
 							dbMgr.updateTroubleTicketReplyMessageStatus(troubleTicketsDAO.getTroubleTicketId());
 							continue;
 						}
@@ -2017,7 +2017,7 @@ public class SyncManager {
 					dbMgr.deleteAllRowOfPaymentCollection(paymentCollectionBean.getPaymentId());
 				}
 				
-				if(status.getStatusCode() == 1012)
+				if(status.getStatusCode() == DUPLICATE_ENTRY)
 				{
 					dbMgr.updateChequeImage(xmlhandler.getServerPayId(), paymentCollectionBean.getPaymentId(), "7");
 					dbMgr.deleteAllRowOfPaymentCollection(paymentCollectionBean.getPaymentId());
@@ -2060,7 +2060,7 @@ public class SyncManager {
 						dbMgr.deleteAllRowOfChequeImage(obj.getImageId());
 					}
 					
-					if(status.getStatusCode() == 1012)
+					if(status.getStatusCode() == DUPLICATE_ENTRY)
 					{
 						dbMgr.deleteAllRowOfChequeImage(obj.getImageId());	
 					}
@@ -2132,7 +2132,7 @@ public class SyncManager {
 					Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
 				}
 				
-				if(status.getStatusCode() == 1012)
+				if(status.getStatusCode() == DUPLICATE_ENTRY)
 				{
 					dbMgr.deleteLocationByLocTrackId(locationTrackBean.getRowId());	
 				}
@@ -2484,7 +2484,7 @@ public class SyncManager {
 							Log.i("SyncManager", "Order sent successfully : OrderId : " +
 									orderTempList.get(i).getOrderId());
 
-						}else if(responseStatus.getStatusCode() == 1012)
+						}else if(responseStatus.getStatusCode() == DUPLICATE_ENTRY)
 						{
 							// Only the order and detail temp rows are removed here, and no history
 							// is written.
@@ -2611,7 +2611,7 @@ public class SyncManager {
 						dbMgr.insertIntoOrderHistoryTable(orderHistoryDAO);
 
 
-					}else if(responseStatus.getStatusCode() == 1012)
+					}else if(responseStatus.getStatusCode() == DUPLICATE_ENTRY)
 					{
 						dbMgr.deleteOrderTempByOrderId(orderTempList.get(i).getOrderId());
 
@@ -2736,7 +2736,7 @@ public class SyncManager {
 			    	dbMgr.insertIntoOrderDetailsHistoryTable(insertIntoOrderDetailsHistoryTableList);
 			    }
 
-			    else if(resStatus.getStatusCode() == 1012) {
+			    else if(resStatus.getStatusCode() == DUPLICATE_ENTRY) {
 			    	//mark this order as sent
 			    	dbMgr.UpdateTableCflOrder(cflOrderList.get(i).getId());
 			    }
@@ -2842,7 +2842,7 @@ public class SyncManager {
 			    	syncTechnicianPoints();
 			    }
 
-			    else if(resStatus.getStatusCode() == 1012) {
+			    else if(resStatus.getStatusCode() == DUPLICATE_ENTRY) {
 			    	//mark this order as sent
 			    	dbMgr.UpdateTableCflOrderForRedeemPoints(cflOrderList.get(i).getId());
 			    }
@@ -3004,7 +3004,7 @@ public class SyncManager {
 	    	dbMgr.updatePhotoSurveyRowId(survey.getSurveyId(), serverSurveyId);
 	    }
 
-	    else if(status.getStatusCode() == 1012) {
+	    else if(status.getStatusCode() == DUPLICATE_ENTRY) {
 	    	//delete row of survey for this survey
 	    	dbMgr.deleteSurveyRowId(survey.getSurveyId());
 	    }
@@ -5493,7 +5493,7 @@ public class SyncManager {
 								+" : OrderId : "
 								+ ((OrderTempDAO) salesRetrunTempLists.get(i))
 										.getOrderId());
-					} else if (status.getStatusCode() == 1012) {
+					} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						String serverOrderId = orderIdHandler.getServerOrderId();
 						dbMgr.updateChequeImage(serverOrderId,
 								((OrderTempDAO) salesRetrunTempLists.get(i)).getOrderId(), "8");
@@ -5558,7 +5558,7 @@ public class SyncManager {
 								+" : OrderId : "
 								+ ((OrderTempDAO) salesRetrunTempLists.get(i))
 										.getOrderId());
-					} else if (status.getStatusCode() == 1012) {
+					} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.deleteSalesReturnTempBySalesReturnId(((OrderTempDAO) salesRetrunTempLists
 								.get(i)).getOrderId());
 						dbMgr.deleteSalesReturnDetailsTempBySalesReturnId(((OrderTempDAO) salesRetrunTempLists
@@ -5653,7 +5653,7 @@ public class SyncManager {
 		} else if (status.getStatusCode() == 1004) {
 			app.setStatusCode(1004L);
 			statusCode = status.getStatusCode();
-		} else if (status.getStatusCode() == 1012) {
+		} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 			app.setStatusCode(1012L);
 			statusCode = status.getStatusCode();
 			dbMgr.updateNewAddedRetailer(retailerBean.getLocalRetailerId(), retailerIdHandler.getServerRetailerId(), retailerBean.getCustomerType());
@@ -6697,7 +6697,7 @@ public class SyncManager {
 				if (rs.getStatusCode() == 0) {
 					dbMgr.deleteSyncEntryFromCallLogHistoryTable(bean.getCallLogId());
 
-				} else if (rs.getStatusCode() == 1012) {
+				} else if (rs.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteSyncEntryFromCallLogHistoryTable(bean.getCallLogId());
 				}
 			}
@@ -6737,7 +6737,7 @@ public class SyncManager {
 
 				if (rs.getStatusCode() == 0) {
 					dbMgr.updateIntoDSREntryTable(dsrEntryBean.getCommentId());
-				} else if (rs.getStatusCode() == 1012) {
+				} else if (rs.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateIntoDSREntryTable(dsrEntryBean.getCommentId());
 				}
 				Log.i("SyncManager", "sendDSREntryData::stop");
@@ -6970,7 +6970,7 @@ public class SyncManager {
 				}
 				// This is a separate if and not an else-if. Status 0 never matches here, so a
 				// successful record is not handled twice.
-				if (rs.getStatusCode() == 1012) {
+				if (rs.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteSerialNumberRowId(bean.getRowId());
 				} else if (rs.getStatusCode() == 1004 || rs.getStatusCode() == 1001) {
 					return rs.getStatusCode();
@@ -7022,7 +7022,7 @@ public class SyncManager {
 			String serverRetailerId = retaielrIdHandler.getServerRetailerId();
 			dbMgr.updateNewAddedUntappedRetailer(
 					retailerBean.getLocalRetailerId(), serverRetailerId);
-		} else if (status.getStatusCode() == 1012) {
+		} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 			String serverRetailerId = retaielrIdHandler.getServerRetailerId();
 			dbMgr.updateNewAddedUntappedRetailer(
 					retailerBean.getLocalRetailerId(), serverRetailerId);
@@ -7068,7 +7068,7 @@ public class SyncManager {
 				}
 				// This is a separate if rather than an else-if. Code 0 has already been handled
 				// above and does not match here, so 1012 deletes the row just as success does.
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteWelcomeGiftRowId(welcomeGiftDao
 							.getWelcomGiftId());
 				} else if (status.getStatusCode() == 1004
@@ -7192,7 +7192,7 @@ public class SyncManager {
 							alGiftDeliveryDAOs.get(iCount)
 									.getRetailer_gift_LocalId(),
 							handlerForGiftDelivery.getServerGiftId());
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					iRetStatus = status.getStatusCode();
 
 				} else {
@@ -7352,7 +7352,7 @@ public class SyncManager {
 				if (status.getStatusCode() == 0) {
 					dbMgr.deleteFromQualityIssueTableById(qualityIssueDao
 							.getQualityIssueId());
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteFromQualityIssueTableById(qualityIssueDao
 							.getQualityIssueId());
 				} else if (status.getStatusCode() == 1004
@@ -7503,7 +7503,7 @@ public class SyncManager {
 							dbMgr.updateIntoComplaintDetailsTable(complaintData
 									.getComplaintLocalId());
 						}
-					} else if (status.getStatusCode() == 1012) {
+					} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.updateIntoComplaintDetailsTable(complaintData
 								.getComplaintLocalId());
 					}
@@ -7551,7 +7551,7 @@ public class SyncManager {
 					.getActivityId());
 			dbMgr.updatePhotoUploadDocumentsRowId(documentsDao.getActivityId(),
 					serverUploadDocumentId);
-		} else if (status.getStatusCode() == 1012) {
+		} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 			docsIdHandler.getServerUploadDocumentId();
 			dbMgr.deleteUploadDocumentByDocumnetId(documentsDao
 					.getActivityId());
