@@ -1751,7 +1751,7 @@ public class SyncManager {
 				ResponseStatus status = disLocHandler.getStatus();
 
 				// After status 0 the later checks still run, but none of them match 0.
-				if (status.getStatusCode() == 0) 
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) 
 				{
 					// This marks every pending row for the salesman as sent, not only the record
 					// just uploaded.
@@ -1814,7 +1814,7 @@ public class SyncManager {
 
 				// On success only this tracking id is deleted. Later records stay queued until
 				// their own upload succeeds.
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.deleteLocationTrackingByTrackId(distanceAndLocationTrackingDataBean.getStr_tracking_id());
 					Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
 					
@@ -1864,7 +1864,7 @@ public class SyncManager {
 				inputSource.setCharacterStream(new StringReader(response));
 				parser.parse(inputSource);
 				ResponseStatus status = dataHandler.getStatus();
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// The allowance row is deleted before its photos are relinked. The local id is
 					// still read from the bean held in memory.
 					dbMgr.deleteAllowanceById(ad.getId());
@@ -1928,7 +1928,7 @@ public class SyncManager {
 						
 						// Status 0 and 1012 both mark the reply as sent, so neither reply is
 						// picked up as pending again.
-						if (status.getStatusCode() == 0) 
+						if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) 
 						{
 							dbMgr.updateGcmReplyMessageStatus(gcmMessageDAO.getMessageId());
 						}
@@ -1971,7 +1971,7 @@ public class SyncManager {
 						
 						// Status 0 and 1012 both mark the ticket reply as sent. Other codes leave
 						// it pending.
-						if (status.getStatusCode() == 0) 
+						if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) 
 						{
 							dbMgr.updateTroubleTicketReplyMessageStatus(troubleTicketsDAO.getTroubleTicketId());
 						}
@@ -2011,7 +2011,7 @@ public class SyncManager {
 				xr.setContentHandler(xmlhandler);
 				xr.parse(new InputSource(new StringReader(xmlData)));
 				ResponseStatus status = xmlhandler.getStatus();
-				if(status.getStatusCode() == 0)
+				if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
 				{
 					dbMgr.updateChequeImage(xmlhandler.getServerPayId(), paymentCollectionBean.getPaymentId(), "7");
 					dbMgr.deleteAllRowOfPaymentCollection(paymentCollectionBean.getPaymentId());
@@ -2055,7 +2055,7 @@ public class SyncManager {
 					xr.setContentHandler(xmlhandler);
 					xr.parse(new InputSource(new StringReader(xml)));
 					ResponseStatus status = xmlhandler.getStatus();
-					if(status.getStatusCode() == 0)
+					if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
 					{
 						dbMgr.deleteAllRowOfChequeImage(obj.getImageId());
 					}
@@ -2126,7 +2126,7 @@ public class SyncManager {
 				xr.setContentHandler(xmlhandler);
 				xr.parse(new InputSource(new StringReader(xmlData)));
 				ResponseStatus status = xmlhandler.getStatus();
-				if(status.getStatusCode() == 0)
+				if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
 				{
 					dbMgr.deleteLocationByLocTrackId(locationTrackBean.getRowId());
 					Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
@@ -2203,7 +2203,7 @@ public class SyncManager {
 				xr.setContentHandler(xmlhandler);
 				xr.parse(new InputSource(new StringReader(xmlData)));
 				ResponseStatus status = xmlhandler.getStatus();
-				if(status.getStatusCode() == 0)
+				if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
 				{
 					dbMgr.deleteAttendanceByAttendanceId(attendanceDAO.getAttendanceId());
 					
@@ -2345,7 +2345,7 @@ public class SyncManager {
 
 						// 0 means accepted. 1012 drops the order and writes no history. Any other
 						// code leaves the row in the temp tables and moves on to the next one.
-						if(responseStatus.getStatusCode() == 0)
+						if(responseStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
 						{
 
 							// Temp rows are deleted before any history row is written, so an
@@ -2571,7 +2571,7 @@ public class SyncManager {
 
 					Log.d("SyncManager", "No order response "+responseStatus.getStatusCode());
 
-					if(responseStatus.getStatusCode() == 0)
+					if(responseStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
 					{
 
 						// Only the order temp row exists for a no-order, so no detail or combo
@@ -2680,7 +2680,7 @@ public class SyncManager {
 
 			    ResponseStatus resStatus = handler.getStatus();
 
-			    if(resStatus.getStatusCode() == 0){
+			    if(resStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 
 			    	// The order is marked before the points and history are written, so a later
 			    	// failure in this block does not resend it.
@@ -2798,7 +2798,7 @@ public class SyncManager {
 
 			    ResponseStatus resStatus = handler.getStatus();
 
-			    if(resStatus.getStatusCode() == 0){
+			    if(resStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 
 			    	dbMgr.UpdateTableCflOrderForRedeemPoints(cflOrderList.get(i).getId());
 
@@ -2905,7 +2905,7 @@ public class SyncManager {
 
 				// Only accepted locations are marked in the table; for other codes the row stays
 				// as it was.
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.updateRetailerLocationTable(retailerLocation
 							.getPrimaryKeyId());
 				}
@@ -2996,7 +2996,7 @@ public class SyncManager {
 	    ResponseStatus status = handler.getStatus();
 
 	    // The photo rows are updated to the server id only after it is stored for the survey.
-	    if(status.getStatusCode() == 0) {
+	    if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 	    	String serverSurveyId = handler.getServerSurveyId();
 	    	dbMgr.updateSurveyServerId(survey.getSurveyId(), serverSurveyId);
 
@@ -3064,7 +3064,7 @@ public class SyncManager {
 
 		ResponseStatus status = handler.getStatus();
 
-		if(status.getStatusCode() == 0) {
+		if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 			Log.i("SyncManager", "Edited Retailer Saved in server successfully: Ret Id :"+ retailerBean.getServerRetailerId());
 			dbMgr.editRetailerUploadedChangeStatus(retailerBean);
 		}
@@ -3103,7 +3103,7 @@ public class SyncManager {
 
 				ResponseStatus status = handler.getStatus();
 
-				if(status.getStatusCode() == 0) {
+				if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					Log.i("SyncManager", "Edited Mechanic Saved in server successfully: Ret Id :"+ retailerBean.getServerRetailerId());
 					dbMgr.editRetailerUploadedChangeStatus(retailerBean);
 				}
@@ -3147,7 +3147,7 @@ public class SyncManager {
 
 				ResponseStatus status = handler.getStatus();
 
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					Log.i("SyncManager", "PHOTO SENT : "
 							+ photo.getPhotoId()+ " and Ref Id : "+photo.getRefId() + " type : "+ photo.getPhotoType());
 					// A photo the server accepts is deleted locally, so it is not sent again.
@@ -3209,7 +3209,7 @@ public class SyncManager {
             // Uses the application's DBManager, which shadows the field here.
             DBManager dbMgr = app.getDbManager();
 
-            if (responseStatus.getStatusCode() == 0) {
+            if (responseStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 
                 status = 0;
 
@@ -3273,7 +3273,7 @@ public class SyncManager {
             xmlReader.parse(inputSource);
             ResponseStatus responseStatus = handler.getStatus();
 
-            if (responseStatus.getStatusCode() == 0) {
+            if (responseStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
                 status = 0;
 
                 List<RouteRetailerBean> routeRetailerList = handler.getRouteRetailerList();
@@ -3373,7 +3373,7 @@ public class SyncManager {
 			// The status is read from the handler only after the whole document has parsed. A
 			// parse error skips this and every database write.
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List <RetailerBean> rList = xmlhandler.getRetailerList();
 				Log.i("SyncManager","Sync Retailer Downloaded: "+rList.size());
@@ -3437,7 +3437,7 @@ public class SyncManager {
 			xr.parse(is);
 			
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List <RetailerBean> customerList = xmlhandler.getRetailerList();
 				Log.i("SyncManager","Sync Customer Downloaded: "+customerList.size());
@@ -3497,7 +3497,7 @@ public class SyncManager {
 			is.setCharacterStream(new StringReader(response));
 			xr.parse(is);
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List <RetailerBean> rList = xmlhandler.getRetailerList();
 				Log.i("SyncManager","Sync New Retailer Downloaded: "+rList.size());
@@ -3543,7 +3543,7 @@ public class SyncManager {
 			xr.parse(is);
 			
 			ResponseStatus rs = xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List <RetailerBean> rList = xmlhandler.getRetailerList();
 				DBManager dbMgr = app.getDbManager();
@@ -3591,7 +3591,7 @@ public class SyncManager {
 			xr.parse(is);
 			
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List<CategoryBean> cList = xmlhandler.getCategoryList();
 				
@@ -3642,7 +3642,7 @@ public class SyncManager {
 			xr.parse(is);
 			
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				
 				List<RedeemItemsDao> redeemItemList = xmlhandler.getRedeemItemList();
@@ -3696,7 +3696,7 @@ public class SyncManager {
 			xr.parse(is);
 	
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List<ItemBean> cList = xmlhandler.getItemList();
 
@@ -3749,7 +3749,7 @@ public class SyncManager {
 			xr.parse(is);
 	
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 				List<ItemBean> cList = xmlhandler.getItemList();
 
@@ -3814,7 +3814,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus rs =xmlhandler.getStatus();
-			if(rs.getStatusCode() ==0){
+			if(rs.getStatusCode() ==ResponseStatus.STATUS_SUCCESS){
 				status = 0;
 
 				List<SalesmanCategoryBean> sList = xmlhandler.getSalesmanCategoryList();
@@ -3866,7 +3866,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus rs = xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status  = 0;
 
 				List<PriceMaster> priceList =xmlhandler.getPriceList();
@@ -3912,7 +3912,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus rs = xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status  = 0;
 				List<PriceMaster> priceList = xmlhandler.getPriceList();
 				// Same handler output shape as setPriceMaster, but the rows go through
@@ -3957,7 +3957,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus rs = xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status  = 0;
 				List<PtrDetails> ptrDetailsList =xmlhandler.getPtrDetailsList();
 				DBManager dbMgr = app.getDbManager();
@@ -4001,7 +4001,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus rs = xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status  = 0;
 				List<PtrDetails> ptrDetailsList =xmlhandler.getPtrDetailsList();
 				DBManager dbMgr = app.getDbManager();
@@ -4048,7 +4048,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus rs = xmlhandler.getStatus();
-			if(rs.getStatusCode() == 0){
+			if(rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				status  = 0;
 				List<PriceCityApplicable> priceCityApplicableList =xmlhandler.getPriceCityApplicableList();
 				DBManager dbMgr = app.getDbManager();
@@ -4113,7 +4113,7 @@ public class SyncManager {
 
 			ResponseStatus status = handler.getStatus();
 			// A non-zero status writes nothing and passes the server's code back unchanged.
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<ColorMasterBean> list = handler.getColorList();
 				app.getDbManager().insertIntoColorMasterTable(list);
@@ -4167,7 +4167,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<ItemColorBean> list = handler.getItemColorList();
 				// Existing rows for these item ids are deleted first so that re-sent items are not
@@ -4223,7 +4223,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<ItemColorBean> list = handler.getItemColorList();
 				dbMgr.insertIntoItemColorTable(list);
@@ -4271,7 +4271,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<DistributorMasterBean> list = handler.getDistributorList();
 
@@ -4338,7 +4338,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 
 				List<DistributorMasterBean>  list = handler.getDistributorList();
@@ -4399,7 +4399,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<DistributorCategoryBean> list = handler.getDistributorCategoryList();
 				// With flag "2", category rows are deleted by distributor id before the insert
@@ -4454,7 +4454,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<DistributorRetailerCategoryBean> list = handler.getDistributorRetailerCategoryList();
 				DBManager dbMgr1 = app.getDbManager();
@@ -4507,7 +4507,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<FocDetailData> list = handler.getFocDetailList();
 
@@ -4552,7 +4552,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<RouteBean> list = handler.getRouteList();
 				DBManager dbMgr1 = app.getDbManager();
@@ -4613,7 +4613,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<Discount> list = handler.getDiscountList();
 
@@ -4678,7 +4678,7 @@ public class SyncManager {
 
 
 			ResponseStatus status = handler.getStatus();
-			if(status.getStatusCode() == 0) {
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				returnCode = 0;
 				List<DiscountDetailData> list = handler.getDiscountDetailList();
 						DBManager dbMgr1 = app.getDbManager();
@@ -4729,7 +4729,7 @@ public class SyncManager {
 			
 			ResponseStatus status = discountPartyHandler.getStatus();
 			
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				result = 0;
 				List<DiscountParty> discountParty = discountPartyHandler.getDiscountPartyList();
 				DBManager dbMgr = app.getDbManager();
@@ -4772,7 +4772,7 @@ public class SyncManager {
 			xmlReader.parse(xmlInputSource);
 			
 			ResponseStatus status = discountItemHandler.getStatus();
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				result = 0;
 				List<DiscountItem> discountItems = discountItemHandler.getDiscountItemList();
 				DBManager dbMgr = app.getDbManager();
@@ -4812,7 +4812,7 @@ public class SyncManager {
 			xmlReader.parse(xmlInputSource);
 			
 			ResponseStatus status = tagHandler.getStatus();
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				result = 0;
 				List<TagDAO> tagList = tagHandler.getTagList();
 				DBManager dbMgr = app.getDbManager();
@@ -4852,7 +4852,7 @@ public class SyncManager {
 			xmlReader.parse(xmlInputSource);
 			
 			ResponseStatus status = orderHistoryHandler.getStatus();
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				result = 0;
 				List<OrderHistoryDAO> orderHistoryList = orderHistoryHandler.getOrderHistoryList();
 				List<OrderDetailsHistoryDAO> orderDetailsHistoryList = orderHistoryHandler.getOrderDetailsHistoryList();
@@ -4897,7 +4897,7 @@ public class SyncManager {
 			
 			ResponseStatus status = serialNumberHistoryHandler.getStatusCode();
 			
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				result = 0;
 				List<SerialNumberHistoryDao> serialNumberList = serialNumberHistoryHandler.getSerialNumberList();
 				DBManager dbMgr = app.getDbManager();
@@ -4938,7 +4938,7 @@ public class SyncManager {
 			xmlReader.parse(xmlInputSource);
 			
 			ResponseStatus status = orderHistoryHandler.getStatus();
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				result = 0;
 				List<OrderHistoryDAO> orderHistoryList = orderHistoryHandler.getOrderHistoryList();
 				List<OrderDetailsHistoryDAO> orderDetailsHistoryList = orderHistoryHandler.getOrderDetailsHistoryList();
@@ -5145,7 +5145,7 @@ public class SyncManager {
 			xmlReader.parse(xmlInputSource);
 			ResponseStatus status = gcmMessagesHandler.getStatus();
 			DBManager dbManager = app.getDbManager();
-			if(status.getStatusCode() == 0){
+			if(status.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				dbManager.insertIntoGcmMessageTable(gcmMessagesHandler.getGcmMessagesList());
 			}else{
 				result = status.getStatusCode();
@@ -5248,7 +5248,7 @@ public class SyncManager {
 			xmlInputSource.setCharacterStream(new StringReader(response));
 			xmlReader.parse(xmlInputSource);
 			ResponseStatus responseStatus = latestApkVersionDetailsHandler.getStatus();
-			if(responseStatus.getStatusCode() == 0){
+			if(responseStatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS){
 				LatestApkVersionDetailsDAO latestApkVersionDetailsDAO = latestApkVersionDetailsHandler.getLatestApkVersionDetails();
 
 				app.setLatestApkVersionDetails(latestApkVersionDetailsDAO);
@@ -5375,7 +5375,7 @@ public class SyncManager {
 			xmlReader.parse(inputSource);
 			ResponseStatus status = targetIncentiveMasterHandler.getStatus();
 			DBManager dbMgr = app.getDbManager();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusCode = 0;
 				List<TargetIncentiveMasterDAO> targetIncentiveMasternList = targetIncentiveMasterHandler
 						.getTargetIncentiveMasterList();
@@ -5420,7 +5420,7 @@ public class SyncManager {
 			ResponseStatus status = targetIncentiveAchievedMasterHandler
 					.getStatus();
 			DBManager dbMgr = app.getDbManager();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusCode = 0;
 				List<TargetIncentiveAchievedMasterDAO> targetIncentiveAchievedMasterList = targetIncentiveAchievedMasterHandler
 						.getTargetIncentiveAchievedMasterList();
@@ -5481,7 +5481,7 @@ public class SyncManager {
 									salesReturnResponse));
 					xmlReader.parse(inputSource);
 					ResponseStatus status = orderIdHandler.getStatus();
-					if (status.getStatusCode() == 0) {
+					if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 						String serverOrderId = orderIdHandler.getServerOrderId();
 						dbMgr.updateChequeImage(serverOrderId,
 								((OrderTempDAO) salesRetrunTempLists.get(i)).getOrderId(), "8");
@@ -5550,7 +5550,7 @@ public class SyncManager {
 									salesReturnResponse));
 					xmlReader.parse(inputSource);
 					ResponseStatus status = orderIdHandler.getStatus();
-					if (status.getStatusCode() == 0) {
+					if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 						dbMgr.deleteSalesReturnTempBySalesReturnId(((OrderTempDAO) salesRetrunTempLists.get(i)).getOrderId());
 						dbMgr.deleteSalesReturnDetailsTempBySalesReturnId(((OrderTempDAO) salesRetrunTempLists.get(i)).getOrderId());
 						orderIdHandler.getServerOrderId();
@@ -5596,7 +5596,7 @@ public class SyncManager {
 
 			ResponseStatus status = troubleTicketHandler.getStatus();
 			DBManager dbMgr = app.getDbManager();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusCode = 0;
 				dbMgr.insertIntoTroubleTicketsTable(troubleTicketHandler
 						.getTroubleTicketsList());
@@ -5640,7 +5640,7 @@ public class SyncManager {
 		xmlReader.parse(inputSource);
 		ResponseStatus status = retailerIdHandler.getStatus();
 		int statusCode = 0;
-		if (status.getStatusCode() == 0) {
+		if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 			app.setStatusCode(0L);
 			statusCode = status.getStatusCode();
 			dbMgr.updateNewAddedRetailer(retailerBean.getLocalRetailerId(), retailerIdHandler.getServerRetailerId(), retailerBean.getCustomerType());
@@ -5689,7 +5689,7 @@ public class SyncManager {
 			xmlReader.parse(inputSource);
 
 			ResponseStatus status = stockHandler.getStatusCode();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusCode = 0;
 				List<StockBean> stockList = stockHandler.getStockList();
 				DBManager dbMgr = app.getDbManager();
@@ -5740,7 +5740,7 @@ public class SyncManager {
 			xmlReader.parse(inputSource);
 
 			ResponseStatus status = masterCatgoryHandler.getStatusCode();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusCode = 0;
 				List<MasterCategoryMarginDao> stockList = masterCatgoryHandler.getMasterCategorykList();
 				DBManager dbMgr = app.getDbManager();
@@ -5795,7 +5795,7 @@ public class SyncManager {
 			inputSource.setCharacterStream(new StringReader(xml));
 			xmlReader.parse(inputSource);
 			ResponseStatus status = fileCategoryHandler.getStatus();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusCode = 0;
 				ArrayList FileNameListDB = (ArrayList) fileCategoryHandler.getFileCategoryList();
 				
@@ -5853,7 +5853,7 @@ public class SyncManager {
 			inSource.setCharacterStream(new StringReader(res));
 			xr.parse(inSource);
 			ResponseStatus respstatus = fileHandler.getStatus();
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				status = 0;
 				ArrayList<FileDAO> filelist = (ArrayList<FileDAO>) fileHandler
 						.getFileList();
@@ -5979,7 +5979,7 @@ public class SyncManager {
 			inSource.setCharacterStream(new StringReader(res));
 			xr.parse(inSource);
 			ResponseStatus respstatus = tagHandler.getStatus();
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				status = 0;
 				List<TagDAO> tagList = tagHandler.getTagList();
 				DBManager dbManager = app.getDbManager();
@@ -6033,7 +6033,7 @@ public class SyncManager {
 			inSource.setCharacterStream(new StringReader(res));
 			xr.parse(inSource);
 			ResponseStatus respstatus = retailerMarginHandler.getStatus();
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusObj = 0;
 				List retailerMarginList = retailerMarginHandler
 						.getRetailerMarginList();
@@ -6090,7 +6090,7 @@ public class SyncManager {
 			ResponseStatus respstatus = retailerDueAmountHandler
 					.getStatusCode();
 
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusObj = 0;
 				List<RetailerDueAmountDao> retailerDueAmountList = retailerDueAmountHandler
 						.getmRetailerDueAmountListList();
@@ -6168,7 +6168,7 @@ public class SyncManager {
 			xr.parse(is);
 			// Get Parsed XML data
 			ResponseStatus status = allowanceHandler.getStatus();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				statusObj = 0;
 				AllowanceDAONew mAllowanceDAONew = allowanceHandler.getAdn();
 				DBManager dbm = app.getDbManager();
@@ -6209,7 +6209,7 @@ public class SyncManager {
 			inSource.setCharacterStream(new StringReader(res));
 			xr.parse(inSource);
 			ResponseStatus respstatus = state_CityHandler.getStatus();
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				status = 0;
 				List<StateDAO> stateList = state_CityHandler.getStateList();
 				List<CityDAO> cityList = state_CityHandler.getCityList();
@@ -6260,7 +6260,7 @@ public class SyncManager {
 			inSource.setCharacterStream(new StringReader(res));
 			xr.parse(inSource);
 			ResponseStatus respstatus = taluka_MarketHandler.getStatus();
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				status = 0;
 				List<TalukaDAO> talukaList = taluka_MarketHandler
 						.getTalukaList();
@@ -6310,7 +6310,7 @@ public class SyncManager {
 			xr.parse(inSource);
 			ResponseStatus respstatus = retailerToDistributorMapHandler
 					.getStatus();
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				status = 0;
 				List<RetailerToDistriburorMapDao> retToDistributorList = retailerToDistributorMapHandler
 						.getRetToDistributorList();
@@ -6364,7 +6364,7 @@ public class SyncManager {
 			xr.parse(inSource);
 			ResponseStatus respstatus = mChannelMasterHandler.getStatusCode();
 
-			if (respstatus.getStatusCode() == 0) {
+			if (respstatus.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				resStatus = 0;
 				List<ChannelMasterDao> mMasterChannelList = mChannelMasterHandler
 						.getMasterChannelList();
@@ -6426,7 +6426,7 @@ public class SyncManager {
 				// Fetching the data from the servlet
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.deleteCommById(bean.getCommId());
 					dbMgr.updatePhoto(bean.getCommId(), handler.getComm_id(), "12");
 				} else if (rs.getStatusCode() == 1004 || rs.getStatusCode() == 1001) {
@@ -6466,7 +6466,7 @@ public class SyncManager {
 				// Fetching the data from the servlet
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.deleteMarketIntellById(bean.getTab_id());
 					dbMgr.updatePhoto(bean.getTab_id(), handler.getmI_id(), "20");
 				} else if (rs.getStatusCode() == 1004 || rs.getStatusCode() == 1001) {
@@ -6518,7 +6518,7 @@ public class SyncManager {
 			// Fetching the data from the servlet
 			ResponseStatus statusCode = handler.getStatusCode();
 
-			if (statusCode.getStatusCode() == 0) {
+			if (statusCode.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				rc = 0;
 				List<CustomerTypeDAO> masterCustomerArry = handler.getMasterCustomerList();
 				// An empty or missing list leaves the stored rows alone. The table is only cleared
@@ -6568,7 +6568,7 @@ public class SyncManager {
 			// Fetching the data from the servlet
 			ResponseStatus statusCode = handler.getStatusCode();
 
-			if (statusCode.getStatusCode() == 0) {
+			if (statusCode.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				rc = 0;
 				List<AttendanceDAO> masterAttendanceArry = handler.getMasterAttendanceList();
 				if (masterAttendanceArry != null && masterAttendanceArry.size() > 0) {
@@ -6619,7 +6619,7 @@ public class SyncManager {
 
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// Marks the row as sent by its local id. The row stays in the table.
 					dbMgr.updateIntoCheckInOutTable(bean.getCheckLocalId());
 				} else if (rs.getStatusCode() == 1004 || rs.getStatusCode() == 1001) {
@@ -6656,7 +6656,7 @@ public class SyncManager {
 
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.updateIntoCommentable(bean.getCommentId());
 				} else if (rs.getStatusCode() == 1004 || rs.getStatusCode() == 1001) {
 					return rs.getStatusCode();
@@ -6694,7 +6694,7 @@ public class SyncManager {
 
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.deleteSyncEntryFromCallLogHistoryTable(bean.getCallLogId());
 
 				} else if (rs.getStatusCode() == DUPLICATE_ENTRY) {
@@ -6735,7 +6735,7 @@ public class SyncManager {
 
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.updateIntoDSREntryTable(dsrEntryBean.getCommentId());
 				} else if (rs.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateIntoDSREntryTable(dsrEntryBean.getCommentId());
@@ -6779,7 +6779,7 @@ public class SyncManager {
 			// Fetching the data from the servlet
 			ResponseStatus statusCode = handler.getStatusCode();
 
-			if (statusCode.getStatusCode() == 0) {
+			if (statusCode.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				rc = 0;
 				List<CommentDsrDao> masterCommentDsrlArry = handler.getMasterCommentDsrlList();
 				// Keeps the old list when the server sends no rows, the same as the other master
@@ -6835,7 +6835,7 @@ public class SyncManager {
 			// Fetching the data from the servlet
 			ResponseStatus statusCode = handler.getStatusCode();
 
-			if (statusCode.getStatusCode() == 0) {
+			if (statusCode.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				rc = 0;
 				List<CustomerClassDao> masterCustomerClassArry = handler.getMasterCustomerClassList();
 				// The table is replaced only when the server sends at least one class.
@@ -6893,7 +6893,7 @@ public class SyncManager {
 			// Fetching the data from the servlet
 			ResponseStatus statusCode = handler.getStatusCode();
 
-			if (statusCode.getStatusCode() == 0) {
+			if (statusCode.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				rc = 0;
 				List<ReasonDao> masterCommentReasonArry = handler.getMasterCommentReasonList();
 				// The table is replaced only when the server sends at least one reason.
@@ -6947,7 +6947,7 @@ public class SyncManager {
 				xmlR.parse(is);
 				ResponseStatus rs = handler.getStatus();
 
-				if (rs.getStatusCode() == 0) {
+				if (rs.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// The local row is deleted before the history insert. If that insert fails,
 					// the record survives only in the log.
 					dbMgr.deleteSerialNumberRowId(bean.getRowId());
@@ -7018,7 +7018,7 @@ public class SyncManager {
 		xr.parse(is);
 
 		status = retaielrIdHandler.getStatus();
-		if (status.getStatusCode() == 0) {
+		if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 			String serverRetailerId = retaielrIdHandler.getServerRetailerId();
 			dbMgr.updateNewAddedUntappedRetailer(
 					retailerBean.getLocalRetailerId(), serverRetailerId);
@@ -7060,7 +7060,7 @@ public class SyncManager {
 				xr.parse(new InputSource(new StringReader(responsePacket)));
 
 				status = handler.getStatus();
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.deleteWelcomeGiftRowId(welcomeGiftDao
 							.getWelcomGiftId());
 					Log.i("Upload Welcome Gift :" + handler.getWelcomeGiftNo(),
@@ -7111,7 +7111,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus status = handler.getStatus();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				ret = 0;
 				List<WelcomeGiftDao> _welcomeGiftDaos = handler
 						.getWelcomeGiftItemList();
@@ -7183,7 +7183,7 @@ public class SyncManager {
 				objXMLReader.parse(objInputSource);
 
 				status = handlerForGiftDelivery.getStatus();
-				if (status != null && status.getStatusCode() == 0) {
+				if (status != null && status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// The row is removed by its local id, and the photo rows tied to that local id
 					// are then given the server gift id from the reply.
 					dbMgr.deleteGiftDeliveryMechanicRow(alGiftDeliveryDAOs
@@ -7242,7 +7242,7 @@ public class SyncManager {
 
 			ResponseStatus status = handler.getStatusCode();
 
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				ret = 0;
 				List<SerialNumberHistoryDao> _snhd = handler.getSerialNumberList();
 				dbMgr.insertIntoSerialNumberHistoryTableSync(_snhd);
@@ -7288,7 +7288,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus status = handler.getStatusCode();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				ret = 0;
 				List<QualityReasonDao> _qualityReasonListDaos = handler
 						.getMasterQualityReasonList();
@@ -7349,7 +7349,7 @@ public class SyncManager {
 				xr.parse(is);
 
 				status = handler.getStatus();
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					dbMgr.deleteFromQualityIssueTableById(qualityIssueDao
 							.getQualityIssueId());
 				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
@@ -7393,7 +7393,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus status = handler.getStatus();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				String strTechnicianPoints = handler.getTechnicianPoints();
 				app.setTechnicianPoints(strTechnicianPoints);
 			} else {
@@ -7437,7 +7437,7 @@ public class SyncManager {
 			xr.parse(is);
 
 			ResponseStatus status = customerDetailsHandler.getStatus();
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				LoginBean objLoginBean = customerDetailsHandler.getLoginList();
 
 				app.setSalesmanId(objLoginBean.getSalesmanId());
@@ -7495,7 +7495,7 @@ public class SyncManager {
 					xr.parse(new InputSource(new StringReader(responsePacket)));
 
 					status = handler.getStatus();
-					if (status.getStatusCode() == 0) {
+					if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 						// On status 0 the row is marked only when the reply has a non-empty
 						// complaint number. Otherwise it stays pending and is sent again on the
 						// next pass. Status 1012 marks the row without that check.
@@ -7544,7 +7544,7 @@ public class SyncManager {
 		xr.parse(is);
 
 		status = docsIdHandler.getStatus();
-		if (status.getStatusCode() == 0) {
+		if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 			String serverUploadDocumentId = docsIdHandler
 					.getServerUploadDocumentId();
 			dbMgr.deleteUploadDocumentByDocumnetId(documentsDao

@@ -2103,7 +2103,7 @@ public class AddNewCustomer extends Activity
                 // Status 0 means logout succeeded: go back to the dashboard flagged as a logout,
                 // clear the daily sync checkpoints, close this screen and wipe the session fields.
                 // Any other status is shown through the error screen.
-                if (result.getStatusCode() == 0)
+                if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS)
                 {
                     Intent intent = new Intent(AddNewCustomer.this, Dashboard.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

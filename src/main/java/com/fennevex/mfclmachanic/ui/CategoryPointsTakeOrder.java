@@ -712,7 +712,7 @@ public class CategoryPointsTakeOrder extends Activity {
 			// A null result, meaning a failed call, says that the logout failed. Status 0
 			// means logout succeeded, and any other code is shown through its ErrorCode text.
 			if (resultObject != null) {
-				if (resultObject.getStatusCode() == 0) {
+				if (resultObject.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// Clears the back stack down to Dashboard and passes the LOGOUT flag. The
 					// daily sync checkpoints and stored session values are then cleared.
 					Intent i = new Intent(CategoryPointsTakeOrder.this, Dashboard.class);

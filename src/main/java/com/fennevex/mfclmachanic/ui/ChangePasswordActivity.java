@@ -400,7 +400,7 @@ public class ChangePasswordActivity extends Activity {
 
             // Status code 0 means success. The activity is finished so back does not return to the
             // form.
-            if (status != null && status.getStatusCode() == 0) {
+            if (status != null && status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
                 Intent successscreen = new Intent(ChangePasswordActivity.this, ErrorScreen.class);
                 successscreen.putExtra("title", "Message");
                 successscreen.putExtra("description", "Password Changed Succesfully");

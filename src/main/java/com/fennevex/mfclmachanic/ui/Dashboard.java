@@ -2056,7 +2056,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 			
 			if (result != null) 
 			{
-				if (result.getStatusCode() == 0) 
+				if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) 
 				{
 					Intent i = new Intent(Dashboard.this, Login.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

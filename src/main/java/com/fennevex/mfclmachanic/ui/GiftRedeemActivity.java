@@ -873,7 +873,7 @@ public class GiftRedeemActivity extends Activity {
 			if (result != null) {
 				// Status 0 means logout succeeded. Any other code is mapped to a message by
 				// ErrorCode and shown on ErrorScreen.
-				if (result.getStatusCode() == 0) {
+				if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 
 					Intent intent = new Intent(GiftRedeemActivity.this,
 							Dashboard.class);

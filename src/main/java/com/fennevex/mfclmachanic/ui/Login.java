@@ -236,7 +236,7 @@ public class Login extends Activity {
                     parser.parse(new InputSource(new StringReader(returnXML)));
                     ResponseStatus status = mLoginHandler.getStatus();
                     try {
-                        if (!app.isFeatureAlreadySync() && status != null && status.getStatusCode() == 0) {
+                        if (!app.isFeatureAlreadySync() && status != null && status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
                             String featureListXml = con.getFeatureListXML(mLoginHandler.getLoginList().getSalesmanId(), mLoginHandler.getLoginList().getSessionId(), mLoginHandler.getLoginList().getSalesmanType());
 
                             SAXParserFactory featureListParserFactory = SAXParserFactory
@@ -253,7 +253,7 @@ public class Login extends Activity {
                             is.setCharacterStream(new StringReader(featureListXml));
                             featureListReader.parse(is);
                             ResponseStatus status1 = mFeaturesParser.getStatus();
-                            if (status1 != null && status1.getStatusCode() == 0) {
+                            if (status1 != null && status1.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
                                 app.getDbManager().insertIntoViewConfigurationTable(mFeaturesParser.getFeatureList());
                                 app.setFeatureListSynced(true);
                             }
@@ -317,7 +317,7 @@ public class Login extends Activity {
                 }
             }
 
-            if (status != null && status.getStatusCode() == 0) {
+            if (status != null && status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
                 LoginBean loginList = mLoginHandler.getLoginList();
 
                 if (app.getSalesmanId() != null && !app.getSalesmanId().equals(loginList.getSalesmanId())) {

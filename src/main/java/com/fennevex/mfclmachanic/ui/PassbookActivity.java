@@ -325,7 +325,7 @@ public class PassbookActivity extends Activity {
 					ResponseStatus status = myXMLHandler.getStatusCode();
 					// Only status 0 replaces mSerialNumberHistoryList. Any other status leaves the
 					// list from the previous sync.
-					if (status.getStatusCode() == 0) 
+					if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) 
 					{
 						mSerialNumberHistoryList = myXMLHandler.getPassbookList();
 						return 0;

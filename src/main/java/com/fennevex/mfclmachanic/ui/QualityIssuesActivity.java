@@ -1271,7 +1271,7 @@ public class QualityIssuesActivity extends Activity {
 
 			if (result != null) {
 				// Status 0 means logout succeeded. Any other code is shown through ErrorCode.
-				if (result.getStatusCode() == 0) {
+				if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					Intent intent = new Intent(QualityIssuesActivity.this, Dashboard.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -261,7 +261,7 @@ public class RecentNewRetDashboard extends Activity {
 
 				// Status code 0 means the logout was accepted. Any other code is turned into a
 				// message through ErrorCode and shown on the error screen.
-				if (result.getStatusCode() == 0) {
+				if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 
 					Intent intent = new Intent(RecentNewRetDashboard.this, Dashboard.class);
 					// CLEAR_TOP brings an existing Dashboard forward and drops the activities

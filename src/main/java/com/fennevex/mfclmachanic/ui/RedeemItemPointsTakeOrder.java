@@ -468,7 +468,7 @@ public class RedeemItemPointsTakeOrder extends Activity {
 		if (status != null) {
 			// A status code of 0 means the logout succeeded. Any other code is turned into a
 			// message by ErrorCode.
-			if (status.getStatusCode() == 0) {
+			if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 				// The dashboard is opened with FLAG_ACTIVITY_CLEAR_TOP and the LOGOUT extra. After
 				// that, the daily sync checkpoints and the session values are cleared and this
 				// screen is closed.

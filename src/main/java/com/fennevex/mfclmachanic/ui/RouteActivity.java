@@ -265,7 +265,7 @@ public class RouteActivity extends Activity{
 			if (status != null) {
 				// Status code 0 is success; any other code is turned into a message by ErrorCode
 				// and shown on ErrorScreen.
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// The dashboard is started with the LOGOUT extra before this screen finishes;
 					// the daily sync checkpoints are cleared before finish and the session fields
 					// after it.

@@ -2838,7 +2838,7 @@ public class RouteRetailer extends Activity {
                 // Status 0 opens Dashboard with "LOGOUT", clears the daily sync checkpoint table,
                 // finishes this screen, and then clears the session fields. A null result, from
                 // any exception, dismisses the dialog and says that the logout failed.
-                if (result.getStatusCode() == 0) {
+                if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 
                     Intent goIntent = new Intent(RouteRetailer.this,
                             Dashboard.class);
@@ -3726,7 +3726,7 @@ public class RouteRetailer extends Activity {
 
                 ResponseStatus status = serialNumberHistoryHandler.getStatusCode();
                 // Rows are stored only on status 0. The code is returned either way.
-                if (status.getStatusCode() == 0) {
+                if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
                     List<SerialNumberHistoryDao> serialHistoryList = serialNumberHistoryHandler.getSerialNumberList();
                     SoloApplication app = (SoloApplication) getApplication();
                     DBManager db = app.getDbManager();

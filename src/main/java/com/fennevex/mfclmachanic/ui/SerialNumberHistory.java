@@ -235,7 +235,7 @@ public class SerialNumberHistory extends Activity {
 			if (status != null) {
 				// Code 0 opens the dashboard with the LOGOUT extra, clears the daily sync
 				// checkpoints, finishes this screen and then resets the session fields.
-				if (status.getStatusCode() == 0) {
+				if (status.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					Intent i = new Intent(SerialNumberHistory.this, Dashboard.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -580,7 +580,7 @@ public class WelcomeGiftActivity extends Activity {
 			// A null result means an exception was caught, so nothing beyond dismissing the dialog
 			// happens.
 			if (result != null) {
-				if (result.getStatusCode() == 0) // IF SERVER RESPONSE CODE IS 0
+				if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) // IF SERVER RESPONSE CODE IS 0
 													// THEN REDIRECT TO
 													// DASHBOARD ACTIVITY
 				{
