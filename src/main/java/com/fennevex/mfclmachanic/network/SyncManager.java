@@ -1423,8 +1423,7 @@ public class SyncManager {
 		// Read from the application's default preferences, not from the sharedpref field. The key
 		// defaults to an empty string when unset.
 		String date = PreferenceManager.getDefaultSharedPreferences(app).getString("lstupdateColormaster", "");
-		String colorMasterReq = date;
-		result = con.getColorMaster(colorMasterReq);
+		result = con.getColorMaster(date);
 		Log.i("SyncManager", "syncColorMaster::stop");
 		return setColorMaster(result);
 	}

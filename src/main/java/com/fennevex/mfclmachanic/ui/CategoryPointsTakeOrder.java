@@ -708,11 +708,10 @@ public class CategoryPointsTakeOrder extends Activity {
 				    Log.printStackTrack(e);
 				}
 			}
-			ResponseStatus resultObject = result;
 			// A null result, meaning a failed call, says that the logout failed. Status 0
 			// means logout succeeded, and any other code is shown through its ErrorCode text.
-			if (resultObject != null) {
-				if (resultObject.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
+			if (result != null) {
+				if (result.getStatusCode() == ResponseStatus.STATUS_SUCCESS) {
 					// Clears the back stack down to Dashboard and passes the LOGOUT flag. The
 					// daily sync checkpoints and stored session values are then cleared.
 					Intent i = new Intent(CategoryPointsTakeOrder.this, Dashboard.class);
@@ -725,7 +724,7 @@ public class CategoryPointsTakeOrder extends Activity {
 					clearSharedPreferences();
 				} else {
 					ErrorCode ec = new ErrorCode();
-					String errorString = ec.getErrorString(resultObject.getStatusCode());
+					String errorString = ec.getErrorString(result.getStatusCode());
 					Intent intent = new Intent(CategoryPointsTakeOrder.this,ErrorScreen.class);
 					intent.putExtra("title", "Message");
 					intent.putExtra("description", errorString);

@@ -1743,8 +1743,7 @@ public class QualityIssuesActivity extends Activity {
 			} else {
 				if (mCategoryList != null && mCategoryList.size() != 0) {
 
-					List<CategoryBean> listOfCategory = mCategoryList;
-					mCategoryListAdapter = new CategoryListAdatper(QualityIssuesActivity.this, R.layout.category_list_item, listOfCategory);
+					mCategoryListAdapter = new CategoryListAdatper(QualityIssuesActivity.this, R.layout.category_list_item, mCategoryList);
 					listviewCategory.setAdapter(mCategoryListAdapter);
 
 					// The first entry becomes the selection. Id "0" ("All") turns on

@@ -3595,11 +3595,9 @@ public class RouteRetailer extends Activity {
 
                 ListView view = (ListView) checkBoxView
                         .findViewById(R.id.retailer_list);
-                List<Integer> list = seletedItems;
-
                 final RetailerListAdapter his_adapter = new RetailerListAdapter(
                         his, R.layout.retailer_item,
-                        RouteRetailer.this, list);
+                        RouteRetailer.this, seletedItems);
 
                 view.setAdapter(his_adapter);
 
