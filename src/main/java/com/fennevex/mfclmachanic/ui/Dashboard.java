@@ -1183,9 +1183,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) 
 		{
-			if (wl != null && wl.isHeld()) {
-				wl.release();
-			}
+			releaseWakeLock();
 			if(pdManualSync!=null && pdManualSync.isShowing()) 
 			{
 				try 
@@ -1308,9 +1306,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
-			if (wl != null && wl.isHeld()) {
-				wl.release();
-			}
+			releaseWakeLock();
 			if (pdDailySync != null && pdDailySync.isShowing()) {
 				try {
 					pdDailySync.dismiss();
@@ -2142,9 +2138,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
-			if (wl != null && wl.isHeld()) {
-				wl.release();
-			}
+			releaseWakeLock();
 			if (pdTroubleTicketsSync != null && pdTroubleTicketsSync.isShowing()) {
 				try {
 					pdTroubleTicketsSync.dismiss();
@@ -2187,6 +2181,13 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 
 	}
 
+	/** A held wake lock is released; releasing one that is not held would throw. */
+	void releaseWakeLock() {
+		if (wl != null && wl.isHeld()) {
+			wl.release();
+		}
+	}
+
 	void showSyncStatusDialog(String status, String statusDescription) {
 		if(mContext!=null && !((Activity) mContext).isFinishing()) {
 			AlertDialog.Builder alertanotherDialog = new AlertDialog.Builder(
@@ -2199,9 +2200,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 								public void onClick(DialogInterface dialog,
 										int id) {
 									dialog.dismiss();
-									if (wl != null && wl.isHeld()) {
-										wl.release();
-									}
+									releaseWakeLock();
 									app.isNewVersionAvailable();
 								}
 							});
@@ -2249,9 +2248,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
-			if (wl != null && wl.isHeld()) {
-				wl.release();
-			}
+			releaseWakeLock();
 			if (pdGcmMessagesSync != null && pdGcmMessagesSync.isShowing()) {
 				try {
 					pdGcmMessagesSync.dismiss();
@@ -2332,9 +2329,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		@Override
 		protected void onPostExecute(Integer result) {
 
-			if (wl != null && wl.isHeld()) {
-				wl.release();
-			}
+			releaseWakeLock();
 			if (pdTargetsAndIncentivesSync != null && pdTargetsAndIncentivesSync.isShowing()) {
 				try {
 					pdTargetsAndIncentivesSync.dismiss();

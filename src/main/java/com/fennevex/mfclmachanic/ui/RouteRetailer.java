@@ -218,14 +218,20 @@ public class RouteRetailer extends Activity {
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            // A wake lock is reference-counted, and releasing one that is not held
-                            // throws, hence the isHeld check.
-                            if (wl != null && wl.isHeld()) {
-                                wl.release();
-                            }
+                            releaseWakeLock();
                         }
                     });
             alert.create().show();
+        }
+    }
+
+    /**
+     * A wake lock is reference-counted, and releasing one that is not held throws, hence the
+     * isHeld check.
+     */
+    void releaseWakeLock() {
+        if (wl != null && wl.isHeld()) {
+            wl.release();
         }
     }
 
@@ -3757,9 +3763,7 @@ public class RouteRetailer extends Activity {
 
                 showSyncStatusDialog("Serial Number Syncing Failed", "No Internet Connection ...");
             } else if (result.intValue() == 0 || result.intValue() == 1005) {
-                if (wl != null && wl.isHeld()) {
-                    wl.release();
-                }
+                releaseWakeLock();
 
 
                 // Statuses 0 and 1005 both open the stored history.
@@ -3769,9 +3773,7 @@ public class RouteRetailer extends Activity {
 
             } else if (result.intValue() == 1004
                     || result.intValue() == 1001) {
-                if (wl != null && wl.isHeld()) {
-                    wl.release();
-                }
+                releaseWakeLock();
                 // Statuses 1004 and 1001 send the user to ErrorScreen with "Login Again" and
                 // savedCode "102", and close this screen.
                 Intent intent = new Intent(RouteRetailer.this, ErrorScreen.class);
