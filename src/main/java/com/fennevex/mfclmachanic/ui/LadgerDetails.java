@@ -417,20 +417,10 @@ public class LadgerDetails extends Activity {
                     com.fennevex.mfclmachanic.log.Log.printStackTrack(e);
                 }
             }
-            final AlertDialog alertDialog = new AlertDialog.Builder(LadgerDetails.this).create();
             // A null result means doInBackground caught an exception. The dialog cannot be
             // cancelled, so OK, which closes the screen, is the only way out.
             if (result == null) {
-                alertDialog.setTitle("Ledger Details Sync Failed");
-                alertDialog.setMessage("No Internet Connection ...");
-                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                    }
-                });
-                alertDialog.setCancelable(false);
-                alertDialog.show();
+                showSyncFailed("No Internet Connection ...");
             } else if (result != 0 && result != 1005) {
                 // 1004 and 1001 mean the session is no longer valid
                 if (result == 1004 || result == 1001) {
@@ -442,16 +432,7 @@ public class LadgerDetails extends Activity {
                     startActivity(intent);
                     finish();
                 } else {
-                    alertDialog.setTitle("Ledger Details Sync Failed");
-                    alertDialog.setMessage("Unable to download Ledger Details ...");
-                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            finish();
-                        }
-                    });
-                    alertDialog.setCancelable(false);
-                    alertDialog.show();
+                    showSyncFailed("Unable to download Ledger Details ...");
                 }
             } else {
                 // Reached for 0 and 1005. 1004 and 1001 open the error screen with saved code 102
@@ -460,6 +441,21 @@ public class LadgerDetails extends Activity {
             }
 
             super.onPostExecute(result);
+        }
+
+        /** OK, which closes the screen, is the dialog's only way out. */
+        private void showSyncFailed(String message) {
+            AlertDialog alertDialog = new AlertDialog.Builder(LadgerDetails.this).create();
+            alertDialog.setTitle("Ledger Details Sync Failed");
+            alertDialog.setMessage(message);
+            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    finish();
+                }
+            });
+            alertDialog.setCancelable(false);
+            alertDialog.show();
         }
 
     }

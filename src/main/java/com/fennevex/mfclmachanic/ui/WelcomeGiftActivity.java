@@ -547,14 +547,6 @@ public class WelcomeGiftActivity extends Activity {
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);;
-			} catch (SAXException e) {
-				e.printStackTrace();
-				Log.printStackTrack(e);;
-				Intent errorIntent = new Intent(WelcomeGiftActivity.this, ErrorScreen.class);
-				errorIntent.putExtra("title", "Message");
-				errorIntent.putExtra("description", "Unable to process server response. Please try again.");
-				errorIntent.putExtra("savedCode", "");
-				startActivity(errorIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);;
