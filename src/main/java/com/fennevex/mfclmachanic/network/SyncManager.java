@@ -2079,7 +2079,6 @@ public class SyncManager {
 	}
 
 	private int sendLocationTrackerDetails() {
-		geocoder = new Geocoder(app, Locale.getDefault());
 		Log.i("SyncManager", "sendLocationTrackerDetails::start");
 		List<LocationTrackBean> locTrackList = dbMgr.getLocTrackList();
 		
