@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fennevex.mfclmachanic.application.SoloApplication;
 import com.fennevex.mfclmachanic.dao.ChannelMasterDao;
+import com.fennevex.mfclmachanic.dao.CityDAO;
 import com.fennevex.mfclmachanic.dao.RetailerBean;
 import com.fennevex.mfclmachanic.ui.AddNewCustomer;
 import com.fennevex.mfclmachanic.ui.AddNewUntappedRetailer;
@@ -96,6 +98,7 @@ public class CustomerTest {
 		AddNewCustomer form = openForm(recent);
 		fillAndSave(form, "SAI MOTORS", "9876500001");
 		TestSupport.waitFor(form::isFinishing);
+		assertEquals("1", saved("9876500001").getRetailerChannelId());
 
 		TestSupport.runUpload();
 		TestSupport.waitFor(() -> !StubServer.rows("retailer", "retphn", "9876500001").isEmpty());
@@ -139,10 +142,7 @@ public class CustomerTest {
 	@Test
 	public void untappedRetailerIsSavedUploadedAndListed() throws Exception {
 		Dashboard dashboard = syncMasters();
-		// Dashboard's view configuration always hides tile 58: its click, as the tile would do it.
-		View tile = new View(dashboard);
-		tile.setTag("58");
-		dashboard.onClick(tile);
+		clickUntappedTile(dashboard);
 		Intent opened = TestSupport.waitForStarted(dashboard);
 		assertEquals(RecentlyAddedUntappedRetailer.class.getName(), opened.getComponent().getClassName());
 		ActivityController<RecentlyAddedUntappedRetailer> list = Robolectric.buildActivity(RecentlyAddedUntappedRetailer.class, opened).setup();
@@ -167,6 +167,76 @@ public class CustomerTest {
 		int row = rows(recent).indexOf("Kale Auto Parts");
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
 		assertEquals(NewRetailerDetail.class.getName(), TestSupport.waitForStarted(recent).getComponent().getClassName());
+	}
+
+	@Test
+	public void aLaterCustomerIsStoredWhereItIsAddedNotWhereTheLastOneWas() throws Exception {
+		Dashboard dashboard = syncMasters();
+		// Tile 58 starts the new-retailer finder that the form takes.
+		clickUntappedTile(dashboard);
+		RecentNewRetDashboard recent = openRecentCustomers(dashboard).get();
+		AddNewCustomer first = openForm(recent);
+		TestSupport.giveFix(18.5204, 73.8567);
+		fillAndSave(first, "SAI MOTORS", "9876500031");
+		TestSupport.waitFor(first::isFinishing);
+		assertEquals("18.5204", saved("9876500031").getLatitude());
+
+		AddNewCustomer second = openForm(recent);
+		TestSupport.giveFix(18.6298, 73.7997);
+		fillAndSave(second, "SAI AUTO", "9876500032");
+		TestSupport.waitFor(second::isFinishing);
+		assertEquals("18.6298", saved("9876500032").getLatitude());
+	}
+
+	@Test
+	public void retailersPickedBeforeTheCityChangesAreNotStoredWithTheCustomer() throws Exception {
+		Dashboard dashboard = syncMasters();
+		List<RetailerBean> retailers = new ArrayList<>();
+		retailers.add(retailer("3101", "Camp Spares", "11", "Pune", "Camp"));
+		retailers.add(retailer("3102", "Kothrud Spares", "11", "Pune", "Kothrud"));
+		retailers.add(retailer("3103", "Nashik Spares", "12", "Nashik", "Nashik Road"));
+		app.getDbManager().insertIntoRetailerTable(retailers);
+		AddNewCustomer form = openForm(openRecentCustomers(dashboard).get());
+		Spinner cities = form.findViewById(R.id.new_retailer_spnCityList);
+		assertEquals("Pune", ((CityDAO) cities.getSelectedItem()).getCityName());
+
+		// Kothrud Spares, the second retailer of Pune, is picked.
+		form.findViewById(R.id.btn_retailer_list).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		ListView list = picker.findViewById(R.id.retailer_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.customer_item_checkbox).performClick();
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		cities.setSelection(1 - cities.getSelectedItemPosition());
+		AutoCompleteTextView market = form.findViewById(R.id.new_retailer_edMarket);
+		TestSupport.waitFor(() -> market.getAdapter() != null && market.getAdapter().getCount() == 1
+				&& "Nashik Road".equals(market.getAdapter().getItem(0)));
+		fillAndSave(form, "SAI MOTORS", "9876500041");
+		TestSupport.waitFor(form::isFinishing);
+		assertEquals("", saved("9876500041").getSelectedRetailerId());
+	}
+
+	/** Dashboard's view configuration always hides tile 58: its click, as the tile would do it. */
+	private static void clickUntappedTile(Dashboard dashboard) {
+		View tile = new View(dashboard);
+		tile.setTag("58");
+		dashboard.onClick(tile);
+	}
+
+	/** A retailer (type R) as the sync stores one the server knows. */
+	private static RetailerBean retailer(String id, String name, String cityId, String city, String location) {
+		RetailerBean retailer = new RetailerBean();
+		retailer.setRetailerId(id);
+		retailer.setServerRetailerId(id);
+		retailer.setName(name);
+		retailer.setCityId(cityId);
+		retailer.setCityName(city);
+		retailer.setStateId("1");
+		retailer.setStateName("Maharashtra");
+		retailer.setLocation(location);
+		retailer.setCustomerType("R");
+		retailer.setStatus("A");
+		return retailer;
 	}
 
 	/**
@@ -223,9 +293,18 @@ public class CustomerTest {
 		AddNewCustomer form = Robolectric.buildActivity(AddNewCustomer.class, add).setup().get();
 		Spinner cities = form.findViewById(R.id.new_retailer_spnCityList);
 		Spinner routes = form.findViewById(R.id.new_retailer_spnRoute);
+		Spinner channels = form.findViewById(R.id.new_retailer_spnRetailerChannelList);
 		TestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0
-				&& routes.getAdapter().getCount() > 0);
+				&& routes.getAdapter().getCount() > 0 && channels.getAdapter().getCount() > 0);
 		return form;
+	}
+
+	/** The customer the form saved on this device with that mobile number. */
+	private RetailerBean saved(String mobile) {
+		for (RetailerBean retailer : app.getDbManager().getNewAddedRetailerList())
+			if (mobile.equals(retailer.getPhoneNumber()))
+				return retailer;
+		throw new AssertionError("not saved: " + mobile);
 	}
 
 	private void fillAndSave(AddNewCustomer form, String name, String mobile) {

@@ -30,7 +30,7 @@ import com.fennevex.mfclmachanic.ui.TargetsIncentivesDetailsActivity;
 import com.fennevex.mfclmachanic.ui.TodayReport;
 import com.fennevex.mfclmachanic.ui.UploadImageActivity;
 
-import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -168,10 +168,14 @@ public class OfficeTest {
 		TestSupport.clickItem(screen, R.id.file_category_list, categories.indexOf("Product Catalogue"));
 		List<String> files = TestSupport.rows(screen, R.id.file_grid, 2);
 		assertTrue(files.contains("price_list.txt"));
-		TestSupport.clickItem(screen, R.id.file_grid, 0);
+		TestSupport.clickItem(screen, R.id.file_grid, files.indexOf("price_list.txt"));
 		Intent view = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertTrue(new File(view.getData().getPath()).length() > 0);
+		// The viewer is another app: it reads the private copy through the content URI it is granted.
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream copy = screen.getContentResolver().openInputStream(view.getData())) {
+			assertTrue(new String(copy.readAllBytes()).startsWith("Price list"));
+		}
 	}
 
 	@Test

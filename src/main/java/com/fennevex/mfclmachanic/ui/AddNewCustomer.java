@@ -260,11 +260,13 @@ public class AddNewCustomer extends Activity
                 mCity = (CityDAO) arg0.getSelectedItem();
                 ((SoloApplication) getApplicationContext()).setCityId(mCity.getCityId());
 
-                // Market names belong to a city, so any market typed for the previous city is
-                // cleared.
+                // Market names and the retailer list belong to a city, so any market typed and
+                // any retailers picked for the previous city are cleared.
                 etMarket.setText("");
+                seletedItems = new ArrayList<Integer>();
                 selectedCityId = mCity.getCityId();
                 new FetchDataForRetailer().execute();
+                new LoadLocationListData().execute();
             }
 
             @Override
@@ -1063,9 +1065,9 @@ public class AddNewCustomer extends Activity
               AlertDialog alert = builder.create();
               alert.show();
           }else{
-              // The location finders live on the application object, so they outlive this screen
-              // and are reused on later saves. A finder created here only starts looking now, so
-              // the background save that follows may read it before it has a fix.
+              // The location finders live on the application object, so a running one outlives
+              // this screen and is reused on later saves. A finder created here only starts
+              // looking now, so the background save that follows may read it before it has a fix.
               if(app.getNewRetailerLocation() != null){
                   locationLocal = app.getNewRetailerLocation();
               }else{
@@ -1197,6 +1199,7 @@ public class AddNewCustomer extends Activity
             // 12 and 15 build ",12,15", and the leading comma is cut off to give "12,15". With
             // nothing picked the value stays "".
             List<RetailerBean> seletedRetailer = new ArrayList<RetailerBean>();
+            selectedRetailerId = "";
 
                 for (int i = 0; i < seletedItems.size(); i++)
                 {
@@ -1239,15 +1242,19 @@ public class AddNewCustomer extends Activity
                     Log.printStackTrack(e);
                 }
             }
-            // A result of -1 means the local insert did not return an id, so the application's
-            // retailer id is left unchanged. The upload service start, the toast and finish()
-            // below run whatever the result is.
+            // A result of -1 means the local insert did not return an id: the form stays open
+            // with what was entered, and nothing is uploaded.
             if(result != -1){
             app.setRetailerId(String.valueOf(result));
+            }else{
+                Toast.makeText(getApplicationContext(), "Data could not be saved", Toast.LENGTH_LONG).show();
+                return;
             }
 
-            // Location updates for this screen's finder are stopped once the save has finished.
+            // Location updates for this screen's finder are stopped once the save has finished,
+            // and the stopped finder is dropped so that the next save starts a new one.
             locationLocal.removeUpdates();
+            app.setNewRetailerLocation(null);
             Intent in1 = new Intent(AddNewCustomer.this, Upload.class);
             startService(in1);
             
@@ -1286,6 +1293,7 @@ public class AddNewCustomer extends Activity
         {
             DBManager dbManager = app.getDbManager();
             locationList = dbManager.getLocationListFromRetailer(app.getCityId(),"","");
+            talukaList = dbManager.getTalukaListFromRetailer(app.getCityId());
             return null;
         }
 

@@ -775,6 +775,7 @@ public class Dashboard extends Activity implements OnClickListener,IGetDistanceA
 		MyLocation newRetailerLoc = app.getNewRetailerLocation();
 		if(newRetailerLoc!=null) {
 			newRetailerLoc.removeUpdates();
+			app.setNewRetailerLocation(null);
 		}
 
 		MyLocation distributorLoc = app.getDistributorLocation();

@@ -2,11 +2,9 @@ package com.fennevex.mfclmachanic.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -26,21 +24,20 @@ import com.fennevex.mfclmachanic.dao.FileCategoryDAO;
 import com.fennevex.mfclmachanic.dao.FileDAO;
 import com.fennevex.mfclmachanic.log.Log;
 import com.fennevex.mfclmachanic.utility.FileManager;
+import com.fennevex.mfclmachanic.utility.PresentationProvider;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * E-Document (Dashboard tile 9). Lists the file categories stored by the sync (FileCategorySync);
  * a tapped category shows its files in the grid below; a tapped file opens, with ACTION_VIEW, the
- * local copy that SyncManager.downloadFiles saved through FileManager.
+ * local copy that SyncManager.downloadFiles saved through FileManager, which PresentationProvider
+ * lends the viewer.
  */
 public class FileCategory extends Activity implements TaskListener {
 
 	private static final String TAG = "FileCategory";
-	/** FileManager keeps the downloaded files in this private folder. */
-	private static final String FILES_FOLDER = "presentations";
 	SoloApplication app;
 	ListView categoryList;
 	GridView fileGrid;
@@ -126,14 +123,14 @@ public class FileCategory extends Activity implements TaskListener {
 			Toast.makeText(this, "File not downloaded yet. Please sync.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		File local = new File(getDir(FILES_FOLDER, Context.MODE_PRIVATE), file.getFileName());
 		String ext = file.getFileExt() == null ? "" : file.getFileExt().toLowerCase();
 		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 		if (mimeType == null) {
 			mimeType = "*/*";
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(local), mimeType);
+		intent.setDataAndType(PresentationProvider.getUri(file.getFileName()), mimeType);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			startActivity(intent);
 		} catch (Exception e) {

@@ -120,10 +120,12 @@ public class RecentNewRetDashboard extends Activity {
 	public void onBackPressed() {
 
 		// Location updates for a new retailer are stopped before leaving, but only if the
-		// application holds such a listener.
+		// application holds such a listener. The stopped listener is dropped, so that a later
+		// new customer does not take its old fix.
 		MyLocation newRetailerLocation = app.getNewRetailerLocation();
 		if (newRetailerLocation != null) {
 			newRetailerLocation.removeUpdates();
+			app.setNewRetailerLocation(null);
 		}
 
 		super.onBackPressed();

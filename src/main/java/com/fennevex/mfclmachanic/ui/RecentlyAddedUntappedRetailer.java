@@ -110,10 +110,12 @@ public class RecentlyAddedUntappedRetailer extends Activity{
 	@Override
 	public void onBackPressed() {
 		// The location held for a new retailer is null until one has been requested. When it
-		// exists, its updates are stopped before leaving this screen.
+		// exists, its updates are stopped before leaving this screen, and the stopped finder is
+		// dropped so that a later new customer does not take its old fix.
 		MyLocation myLocation = app.getNewRetailerLocation();
 		if(myLocation != null)
 		myLocation.removeUpdates();
+		app.setNewRetailerLocation(null);
 		super.onBackPressed();
 	}
 	
