@@ -15,10 +15,13 @@ import java.io.OutputStream;
  * "presentations" folder.
  */
 public class FileManager {
+    /** The private folder the files are kept in; PresentationProvider lends them from it. */
+    static final String FOLDER = "presentations";
+
     private File dir;
 
     public FileManager(SoloApplication app) {
-        dir = app.getDir("presentations", Context.MODE_PRIVATE);
+        dir = app.getDir(FOLDER, Context.MODE_PRIVATE);
     }
 
     public boolean isPresentationExists(String name) {

@@ -33,7 +33,7 @@ public class PresentationProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		File dir = getContext().getDir("presentations", Context.MODE_PRIVATE);
+		File dir = getContext().getDir(FileManager.FOLDER, Context.MODE_PRIVATE);
 		File file = new File(dir, String.valueOf(uri.getLastPathSegment()));
 		try {
 			if (!dir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
